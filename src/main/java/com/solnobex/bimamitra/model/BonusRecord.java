@@ -1,0 +1,7 @@
+package com.solnobex.bimamitra.model;
+
+/**
+ * Has no members.
+ */
+class BonusRecord {
+}

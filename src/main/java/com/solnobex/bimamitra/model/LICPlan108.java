@@ -1,0 +1,143 @@
+package com.solnobex.bimamitra.model;
+
+import com.solnobex.bimamitra.lib.InsuranceCommon;
+import com.solnobex.bimamitra.lib.Utilities;
+
+import java.util.Date;
+import java.util.Vector;
+
+/**
+ * Plan 108: fixed 25-year term with 18-year premium paying term.
+ */
+public class LICPlan108 extends LICPlan {
+	
+	public LICPlan108(){
+		super(108);
+		remark = "/res/BasicPremium108.csv";
+	}
+	protected final String getPlanName() {
+		return "JSP";
+	}
+	public int getMinAgeAtEntry(){
+		return 14;
+	}
+	public int getMaxAgeAtEntry(){
+		return 45;
+	}
+	protected final String getPlanCode() {
+		return "MBP";
+	}
+	public int getMinTerm(){
+		return 25;
+	}
+	public int getMaxTerm(){
+		return 25;
+	}
+	public int getMaturityAge(){
+		return 70;
+	}
+	
+	public Vector getPPT(int age, int term, Date doc){
+		Vector x = new Vector();
+		x.addElement("18");
+		return x;
+	}
+	
+	public String getReturnSummary(PolicyDetail det, boolean round){
+		int i;
+		StringBuffer buf = new StringBuffer();
+		
+		int age = getAge(det.getDOC(), det.getPolicyMembers());
+		buf.append("\nMoney Back Summary:");
+		// Five 20 percent money backs at years 4, 8, 12, 15 and 18, e.g. entry age 30 lists 34,
+		// 38, 42, 45 and 48.
+		for(i = 0; i < 5; i++){
+			
+			if(i >= 3){
+				age += 3;
+				buf.append("\n").append(Utilities.getFormatNumber(det.getSA() * 0.2, 0)).append(" at age ").append(String.valueOf(age)).append(" Yrs");
+			}else{
+				age += 4;
+				buf.append("\n").append(Utilities.getFormatNumber(det.getSA() * 0.2, 0)).append(" at age ").append(String.valueOf(age)).append(" Yrs");
+			}
+		}
+		
+		Date maturity = getMaturityDate(det);
+		int gsb = getVestedBonus(det, maturity);
+		int fab =  getFABAmount(det, maturity);
+		// All sum assured is paid before maturity, so the total is bonus plus FAB only.
+		int total =  gsb + fab;
+			
+		// last money back is in year 18, maturity in year 25
+		age += 7;
+		buf.append("\nOn Maturity (at age ").append( String.valueOf(age) ).append(" Yrs)");
+		buf.append("\nTotal:").append( Utilities.getFormatNumber(total, 0));
+		buf.append("\nMat.Breakup");
+		if(gsb > 0)
+			buf.append("\nBonus:").append(gsb);
+		if(fab > 0)
+			buf.append("\nFAB:").append(fab);
+		
+		if(round){
+			double irr = 0.0;
+			irr = getIRR(det, maturity);
+			buf.append("\n\nIRR:").append(Utilities.getFormatNumber(irr, 2));
+		
+		}
+		return buf.toString();
+	}
+	public int getSurvivalBenefit(PolicyDetail det, Date asOnDate){
+	
+		int bene = 0;
+		int gsb = 0;
+		int fab = 0;
+		char status ;
+		status = getPolicyStatus(det, asOnDate);
+		int age = Plan.getAge(false, det.getDOC(), asOnDate);
+		if(age == det.getTerm()){
+			if(status != 'L' && status != 'R' && status != 'E'){
+				gsb = getVestedBonus(det, asOnDate);
+				fab =  getFABAmount(det, asOnDate);
+				bene =  gsb + fab;
+			}
+		}else{
+			bene = 0;
+		}
+		
+		return bene;
+	}
+	public double getIRR(PolicyDetail det, Date asOnDate){
+		
+		final int flow = det.getTerm() + 1;
+		double scale = 0.04;
+		double[] ptransfered = new double[flow];
+		int i ;
+		
+		for(i = 0; i < 5; i++){
+			// Indexes 4, 8, 12, 15 and 18 assume the 25-year term, giving an array of 26.
+			double source =  det.getSA() * 0.2;
+			if(i == 3)
+				ptransfered[15] =  source;
+			else if(i == 4)
+				ptransfered[18] =  source;
+			else
+				ptransfered[(3 + (i * 4)) + 1] =  source;
+		}
+		
+		
+		int bene = 0;
+		bene = getSurvivalBenefit(det,asOnDate);
+		
+		double annualprem = 0;
+		annualprem = InsuranceCommon.getAnnualPremim( det.getPremium(),det.getMode() );
+		
+		
+		// Premium outflows in years 0 to 17 are added to the money backs already stored in years
+		// 4, 8, 12 and 15, so those years hold the net amount.
+		for(i = 0; i < det.getPPT() ; i++){
+			ptransfered[i] += (-annualprem) ;
+		}
+		ptransfered[det.getTerm()] =  bene;
+		return Utilities.getIRR(ptransfered, scale) * 100;
+	}
+}
