@@ -16,6 +16,10 @@ import javax.microedition.lcdui.TextField;
 public class SMSFormEditable extends TextBox implements CommandListener {
 
 
+    /** The share text, also sent by BluetoothForm. */
+    public static final String SHARE_TEXT = "I am using MobileMitra for Insurance Calculation on mobile. I found it very useful. You can download from "
+        + "\nhttp://www.downloads.example/download/MobileMitra.jar";
+
     private Displayable previousScreen;
     private Command backCommand;
     private Command sendCommand; 
@@ -29,10 +33,7 @@ public class SMSFormEditable extends TextBox implements CommandListener {
         sendCommand = new Command("Send SMS",Command.ITEM,1);
         addCommand(sendCommand);
         setCommandListener(this);
-        StringBuffer defaultText = new StringBuffer();
-        defaultText.append("I am using MobileMitra for Insurance Calculation on mobile. I found it very useful. You can download from ");
-        defaultText.append("\nhttp://www.downloads.example/download/MobileMitra.jar");
-        setString(defaultText.toString());
+        setString(SHARE_TEXT);
     }
     
     public void commandAction(Command command, Displayable disp)

@@ -86,7 +86,7 @@ public abstract class LICPlan extends Plan
                         premRate.term = Integer.parseInt(s[0]); // term
                         premRate.ppt = Integer.parseInt(s[1]); // PPT
                         premRate.age = Integer.parseInt(s[2]); // age
-                        premRate.rate = Double.parseDouble(s[3]); // Rate
+                        premRate.amount = Double.parseDouble(s[3]); // Rate
                         // A 4-column row has no year. Giving it the requested year makes it match
                         // for every year, so one rate covers the whole policy.
                         if (s.length==5)
@@ -105,11 +105,11 @@ public abstract class LICPlan extends Plan
                             premRate.term == term &&
                             premRate.ppt == ppt &&
                             premRate.year == year) {
-                            basicPrem = premRate.rate;
+                            basicPrem = premRate.amount;
                             key = String.valueOf(age) + "," + String.valueOf(term) +
                                 "," + String.valueOf(ppt) + "," +
                                 String.valueOf(year);
-                            basicPremiumCache.put(key, String.valueOf(premRate.rate));
+                            basicPremiumCache.put(key, String.valueOf(premRate.amount));
                             // The first matching row wins. Any later duplicate rows for the same
                             // key are never read.
                             break;

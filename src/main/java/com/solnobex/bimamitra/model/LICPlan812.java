@@ -59,7 +59,7 @@ public class LICPlan812 extends LICAnnuityPlan{
 	public int getMaxValidRiderAmount(final PolicyDetail detail,final int maxBasePremiumRider ){
 		// Single-premium policies allow no rider; every other mode allows up to 5000000.
 		switch(detail.getMode()){
-		case Mode.SINGLE:
+		case 'P':
 			return 0;
 		}
 		return 5000000;

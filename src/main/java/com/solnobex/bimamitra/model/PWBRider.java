@@ -10,14 +10,14 @@ import java.util.Date;
 import java.util.Vector;
 
 /**
- * Rider whose rates come from the CSV in riderResourcePath. All its limits are taken from the
+ * Rider whose rates come from the CSV in resourcePath. All its limits are taken from the
  * policy's plan.
  */
 public class PWBRider extends Rider {
 	public PWBRider()
 	{
 		super(2);
-		this.riderResourcePath="/res/PWBRiderPremium.csv";
+		this.resourcePath="/res/PWBRiderPremium.csv";
 	}
 	
 	public int getMaxRiderMaturityAge()
@@ -212,7 +212,7 @@ public class PWBRider extends Rider {
 			int age=thePlan.getProposerAge(policyDetail.getDOC(), policyDetail.getPolicyMembers());
 			
 			String str="";
-			InputStream isRider=this.getClass().getResourceAsStream(this.riderResourcePath);
+			InputStream isRider=this.getClass().getResourceAsStream(this.resourcePath);
 			InputStreamReader istrrRider=new InputStreamReader(isRider);
 			int intRiderVal;
 			

@@ -1,0 +1,21 @@
+package com.solnobex.bimamitra;
+
+import static org.junit.Assert.assertEquals;
+
+import com.solnobex.bimamitra.gui.MainForm;
+
+import org.junit.Test;
+
+public class StartTest {
+
+	@Test
+	public void splashGivesWayToMainMenuWithItsItems() {
+		MainForm menu = Emulator.mainMenu();
+		assertEquals("Main Menu", menu.getTitle());
+		assertEquals(4, menu.size());
+		assertEquals("Premium Calculator", menu.getString(0));
+		assertEquals("Ready Recknor", menu.getString(1));
+		assertEquals("Register", menu.getString(2));
+		assertEquals("Share App", menu.getString(3));
+	}
+}
