@@ -8,10 +8,15 @@ import java.util.Vector;
 
 import javax.bluetooth.BluetoothStateException;
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 
 import org.microemu.app.Headless;
 
@@ -96,6 +101,37 @@ public final class Emulator {
 			throw new AssertionError(e);
 		}
 		throw new AssertionError("No command " + label + " on " + screen.getTitle());
+	}
+
+	/** The first item of the form whose label starts with the given text (null: has no label). */
+	public static Item item(Form form, String label) {
+		for (int i = 0; i < form.size(); i++) {
+			String itemLabel = form.get(i).getLabel();
+			if (label == null ? itemLabel == null : itemLabel != null && itemLabel.startsWith(label)) {
+				return form.get(i);
+			}
+		}
+		throw new AssertionError("No field " + label + " on " + form.getTitle());
+	}
+
+	/** Types a value into a text field, as the user would. */
+	public static void fill(Form form, String label, String value) {
+		Item field = item(form, label);
+		((TextField) field).setString(value);
+		((ItemStateListener) form).itemStateChanged(field);
+	}
+
+	/** Picks an option of a choice group, as the user would. */
+	public static void choose(Form form, String label, String option) {
+		ChoiceGroup choice = (ChoiceGroup) item(form, label);
+		for (int i = 0; i < choice.size(); i++) {
+			if (choice.getString(i).equals(option)) {
+				choice.setSelectedIndex(i, true);
+				((ItemStateListener) form).itemStateChanged(choice);
+				return;
+			}
+		}
+		throw new AssertionError("No option " + option + " in " + label);
 	}
 
 	public static void pause(long millis) {

@@ -137,6 +137,8 @@ public class ErrorForm extends List implements CommandListener {
 			error = "CI Rider Term/PPT should be same as Policy Term/PPT";
 		} else if(errorId == 88) {
 			error = "CI SA should not exceed 5,00,000";
+		} else if(errorId == 89) {
+			error = "CDB Rider SA cannot be more than Policy SA";
 		} else if(errorId == 91) {
 			error = "Rider Term / PPT must be equal to 40-Age at entry";
 		} else if(errorId == 97) {
@@ -165,6 +167,8 @@ public class ErrorForm extends List implements CommandListener {
 			error = "SA cannot be more than 24,00,000";
 		} else if(errorId == 146) {
 			error = "Max Age should be 60(NB)";
+		} else if(errorId == 172) {
+			error = "CDB Rider SA cannot be more than 5,00,000";
 		} else if(errorId == 179) {
 			error = "Maximum Child Age Allowed is less than or equal to 17(LB)";
 		} else if(errorId == 180) {
@@ -181,8 +185,12 @@ public class ErrorForm extends List implements CommandListener {
 			error = "Invalid PPT";
 		} else if(errorId == 249) {
 			error = "Invalid Mode";
+		} else if(errorId == 250) {
+			error = "Accident SA cannot be less than 50,000";
 		} else if(errorId == 251) {
 			error = "Invalid Accident Amount";
+		} else if(errorId == 252) {
+			error = "Accident SA cannot be more than Policy SA";
 		} else if(errorId == 253) {
 			error = "Min age for Accident Benefit is 18 Yrs(LB)";
 		} else if(errorId == 255) {
@@ -205,6 +213,8 @@ public class ErrorForm extends List implements CommandListener {
 			error = "CDB Rider max age at entry must <= 35";
 		} else if(errorId == 264) {
 			error = "Premium must be Rs. 1,00,000 for other distribution and Rs. 1,50,000 for online distribution.";
+		} else if(errorId == 265) {
+			error = "Single premium SA cannot be less than 30,000";
 		} else if(errorId == 266) {
 			error = "Min Age at entry should be between 20 Yrs(N.B.) and 60 Yrs(N.B.).";
 		} else if(errorId == 268) {

@@ -109,7 +109,7 @@ public class PlanList extends Vector {
 		                String planNo=arrStr[2];
 		                Date startDate=Utilities.strToDate(arrStr[3]);
 		                Date endDate=Utilities.strToDate(arrStr[4]);
-		                this.addElement(new BasePlan(planId,planNo,planName,startDate,endDate));
+		                this.addElement(new BasePlan(planId,planName,planNo,startDate,endDate));
 	        	    }
 	        	    str="";
 	            }

@@ -1,0 +1,79 @@
+package com.solnobex.bimamitra.model;
+
+import static org.junit.Assert.*;
+
+import java.util.Date;
+
+import org.junit.Test;
+
+/** The premium rules of the Demo plans, through the plan classes as PremiumCalculator joins them. */
+public class LICPlanTest {
+
+	/** A policy as PremiumCalculator builds it: holder aged exactly age today. */
+	static PolicyDetail policy(int planId, int age, int term, int ppt, char mode, int sa) {
+		PolicyDetail pd = new PolicyDetail();
+		pd.setDOC(new Date());
+		pd.setPlanId(planId);
+		pd.addPrimaryHolder("Primary Holder", BasePlan.getDOB(age, pd.getDOC()), Member.MALE);
+		pd.setTerm(term);
+		pd.setPPT(ppt);
+		pd.setMode(mode);
+		pd.setSA(sa);
+		return pd;
+	}
+
+	private static double premium(int planId, int age, int term, char mode, int sa) {
+		PolicyDetail pd = policy(planId, age, term, term, mode, sa);
+		return Plan.getPlan(planId).getPremiumWithoutRider(pd, pd.getDOC());
+	}
+
+	@Test
+	public void modeSplitsTheAnnualPremiumWithItsRebate() {
+		// Table rate 67.5 per thousand (term 20, age 30), large-SA rebate 1 at SA 1 lakh.
+		assertEquals(6447, premium(14, 30, 20, 'Y', 100000), 0);
+		assertEquals(3274, premium(14, 30, 20, 'H', 100000), 0);
+		assertEquals(1662, premium(14, 30, 20, 'Q', 100000), 0);
+		assertEquals(554, premium(14, 30, 20, 'E', 100000), 0);
+		assertEquals(554, premium(14, 30, 20, 'S', 100000), 0);
+		assertEquals(582, premium(14, 30, 20, 'M', 100000), 0);
+	}
+
+	@Test
+	public void largeSumAssuredRebateSteps() {
+		assertEquals(3274, premium(14, 30, 20, 'Y', 50000), 0);
+		assertEquals(12695, premium(14, 30, 20, 'Y', 200000), 0);
+		assertEquals(0, premium(14, 30, 60, 'Y', 100000), 0);
+	}
+
+	@Test
+	public void termRiderPremiumFromItsTableSplitByMode() {
+		PolicyDetail pd = policy(14, 30, 20, 20, 'H', 100000);
+		RiderDetail rider = new RiderDetail(1, 20, 20, 100000, 0);
+		assertEquals(120, Rider.getRider(1).getRiderPremium(pd, rider, pd.getDOC()), 0.001);
+	}
+
+	@Test
+	public void riderAndPlanChecksGiveCodesWithTexts() {
+		PolicyDetail pd = policy(14, 30, 20, 20, 'Y', 100000);
+		Rider dab = Rider.getRider(6);
+		Rider cd = Rider.getRider(5);
+		assertEquals(250, dab.isRiderSAValid(pd, new RiderDetail(6, 20, 20, 40000, 0), pd.getDOC()));
+		assertEquals(252, dab.isRiderSAValid(pd, new RiderDetail(6, 20, 20, 150000, 0), pd.getDOC()));
+		assertEquals(0, dab.isRiderSAValid(pd, new RiderDetail(6, 20, 20, 100000, 0), pd.getDOC()));
+		assertEquals(89, cd.isRiderSAValid(pd, new RiderDetail(5, 20, 20, 150000, 0), pd.getDOC()));
+		assertEquals(172, cd.isRiderSAValid(pd, new RiderDetail(5, 20, 20, 600000, 0), pd.getDOC()));
+		PolicyDetail single = policy(48, 30, 20, 1, 'P', 20000);
+		assertEquals(265, Plan.getPlan(48).isSAValid(single));
+	}
+
+	@Test
+	public void commissionSummaryAddsFirstYearBonusAndRenewals() {
+		PolicyDetail pd = policy(14, 30, 20, 20, 'Y', 100000);
+		// 25% of 6447 in year 1, a 10% bonus, 7.5% in years 2-3 and 5% for the 17 later years.
+		assertEquals("Plan No:14 PPT:20\nAnnual Prem : 6,447\n\n1st yr Comm : 1,612\nBonus:645"
+				+ "\n2 & 3 Yr Comm:484\nSubs Yr:322\nTotal Comm:8,703", Plan.getPlan(14).getCommissionSummary(pd));
+		pd.setPPT(1);
+		pd.setMode('P');
+		assertFalse(Plan.getPlan(14).getCommissionSummary(pd).contains("Total Comm"));
+	}
+}
