@@ -64,7 +64,7 @@ public final class Emulator {
 	/** Waits for an alert and returns its title and text. */
 	public static String alertText() {
 		Alert alert = waitFor(Alert.class);
-		return alert.getTitle() + ": " + alert.getString();
+		return alert.getString() == null ? alert.getTitle() : alert.getTitle() + ": " + alert.getString();
 	}
 
 	/** Dismisses the alert on screen. */
@@ -118,7 +118,9 @@ public final class Emulator {
 	public static void fill(Form form, String label, String value) {
 		Item field = item(form, label);
 		((TextField) field).setString(value);
-		((ItemStateListener) form).itemStateChanged(field);
+		if (form instanceof ItemStateListener) {
+			((ItemStateListener) form).itemStateChanged(field);
+		}
 	}
 
 	/** Picks an option of a choice group, as the user would. */
