@@ -118,6 +118,9 @@ public class RegisterationForm extends Form implements CommandListener, ItemStat
 			else if(amcDateField.getString() == null || amcDateField.getString().equals("")){
 				DisplayManager.setCurrent(new Alert("Error", "Next AMC Date cannot be blank", AlertType.ERROR), this);
 			}
+			else if(Utilities.strToDate(amcDateField.getString()) == null){
+				DisplayManager.setCurrent(new Alert("Error", "Next AMC Date must be dd/mm/yyyy", AlertType.ERROR), this);
+			}
 			else if(registerationIdField.getString().equals("")){
 				DisplayManager.setCurrent(new Alert("Error", "Registeration Id cannot be blank", AlertType.ERROR), this);
 			}
@@ -143,8 +146,8 @@ public class RegisterationForm extends Form implements CommandListener, ItemStat
 					
 					// Insert New Record
 					UserInfo userInfo = new UserInfo(0L, Utilities.getProductName(), nameField.getString(), mobileField.getString(), 0, Utilities.strToDate(amcDateField.getString()), uniqueId, registerationIdField.getString());
-					// If strToDate cannot parse the date, the result depends on that helper; the
-					// save errors only surface through FloggyException.
+					// The AMC date was checked above, so strToDate gives a date here; save errors
+					// only surface through FloggyException.
 					pm.save(userInfo); 
 				} catch (FloggyException fe) {
 					DisplayManager.setCurrent(new Alert("Error", fe.getMessage(), AlertType.ERROR), form);
