@@ -750,7 +750,7 @@ public class PremiumCalculator extends Form implements CommandListener,
 	if (plan != null) {
 	    try {
             int childAge =
-	      plan.getChildAge(childDobField.getDate(),
+	      plan.getChildAge(policyDetail.getDOC(),
 			       policyDetail.getPolicyMembers());
 	    childAgeField.setString(String.valueOf(childAge));
 	    refreshTerms();

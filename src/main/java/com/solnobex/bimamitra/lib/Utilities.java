@@ -617,7 +617,8 @@ public class Utilities {
 		boolean add = false;
 
 		if ((exp - Math.floor(exp)) == 0) {
-			for (int i = 1; i < exp; i++)
+			baseVal = 1;
+			for (int i = 0; i < exp; i++)
 				baseVal = baseVal * base;
 			return baseVal;
 		}

@@ -108,7 +108,7 @@ public class LICPlan179 extends LICPlan
 		sb.append("\nOn Maturity (at age ").append(String.valueOf(age + pd.getTerm())).append(" Yrs)");
 		// Premiums returned at maturity are total premiums paid minus money back already paid; for
 		// SA 100000 on term 12 that is two payouts of 15000, so 30000 comes off.
-		mSum = (getPremiumWithoutRider(pd, pd.getDOC()) * pd.getPPT())  - backMoney;
+		mSum = (InsuranceCommon.getAnnualPremim(getPremiumWithoutRider(pd, pd.getDOC()), pd.getMode()) * pd.getPPT())  - backMoney;
 		bSum = getSurvivalBenefit(pd, mDate);
 		sb.append("\nTotal:").append(Utilities.getFormatNumber(bSum, 0));
 		

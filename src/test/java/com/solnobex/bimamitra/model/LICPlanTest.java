@@ -10,7 +10,7 @@ import org.junit.Test;
 public class LICPlanTest {
 
 	/** A policy as PremiumCalculator builds it: holder aged exactly age today. */
-	static PolicyDetail policy(int planId, int age, int term, int ppt, char mode, int sa) {
+	public static PolicyDetail policy(int planId, int age, int term, int ppt, char mode, int sa) {
 		PolicyDetail pd = new PolicyDetail();
 		pd.setDOC(new Date());
 		pd.setPlanId(planId);
