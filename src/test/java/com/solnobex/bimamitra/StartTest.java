@@ -12,10 +12,11 @@ public class StartTest {
 	public void splashGivesWayToMainMenuWithItsItems() {
 		MainForm menu = Emulator.mainMenu();
 		assertEquals("Main Menu", menu.getTitle());
-		assertEquals(4, menu.size());
+		assertEquals(5, menu.size());
 		assertEquals("Premium Calculator", menu.getString(0));
 		assertEquals("Ready Recknor", menu.getString(1));
-		assertEquals("Register", menu.getString(2));
-		assertEquals("Share App", menu.getString(3));
+		assertEquals("Budget Planner", menu.getString(2));
+		assertEquals("Register", menu.getString(3));
+		assertEquals("Share App", menu.getString(4));
 	}
 }

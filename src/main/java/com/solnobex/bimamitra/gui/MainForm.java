@@ -34,6 +34,7 @@ public class MainForm extends List implements CommandListener {
     	deleteAll();
     	append("Premium Calculator", null);
     	append("Ready Recknor", null);
+    	append("Budget Planner", null);
     	append("Register", null);
     	append("Share App", null);
     }
@@ -55,8 +56,8 @@ public class MainForm extends List implements CommandListener {
 	        	}
         	}
         	// The selected index is passed as the action: 0 Premium Calculator, 1 Ready Recknor,
-        	// matching the order in fillOptionList.
-        	if (command.equals("Premium Calculator") || command.equals("Ready Recknor")) {
+        	// 2 Budget Planner, matching the order in fillOptionList.
+        	if (command.equals("Premium Calculator") || command.equals("Ready Recknor") || command.equals("Budget Planner")) {
 				DisplayManager.setCurrent(new PlanSelectionNew(this, ordinal));
         	}
         }

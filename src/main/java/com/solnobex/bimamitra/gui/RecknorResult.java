@@ -58,11 +58,13 @@ public class RecknorResult extends List implements CommandListener {
 	}
 
 	/**
-	 * Only Back is handled; the mode commands currently do nothing when pressed.
+	 * Back returns; a mode command recomputes the rows in that mode.
 	 */
 	public void commandAction(Command c, Displayable d) {
 		if (c == backCommand) {
 			DisplayManager.setCurrent(previousDisplayable);
+		} else {
+			new ReadyReckoner(this, this.plan, Mode.getModeId(c.getLabel()), term, ppt).Compute();
 		}
 	}
 
@@ -72,8 +74,7 @@ public class RecknorResult extends List implements CommandListener {
 		ReadyReckoner readyReckoner;
 		// Modes are looked up with 0 as the argument.
 		Vector modes = plan.getMode(0);
-		// The loop stops at size minus one, so the last mode in the vector gets no command.
-		for (int i = 0; i < modes.size() - 1; i++) {
+		for (int i = 0; i < modes.size(); i++) {
 			if (Mode.getModeId((String) modes.elementAt(i)) == Mode.YLY)
 				addCommand(yearlyCommand);
 			else if (Mode.getModeId((String) modes.elementAt(i)) == Mode.HLY)

@@ -1298,6 +1298,11 @@ public abstract class LICPlan extends Plan
             tmpPolicy.setSA(SA);
 
             calPrem = getPremium(tmpPolicy, forDate);
+            // No premium at all (no table row, or no DOB or term yet): no SA can be found.
+            if (calPrem <= 0)
+            {
+                return 0;
+            }
 
             if (calPrem >= oralPremium)
             {

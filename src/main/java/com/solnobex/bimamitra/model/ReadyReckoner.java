@@ -53,7 +53,11 @@ public class ReadyReckoner implements Runnable{
 	        // Gauge maximum equals the number of terms, so it advances once per term rather than
 	        // once per row.
 	        Gauge indicator = new Gauge(null, false, terms.size(), 0); 
-			alert.setIndicator(indicator);
+			try {
+				alert.setIndicator(indicator);
+			} catch (IllegalArgumentException e) {
+				// MicroEmulator refuses every gauge as an indicator; the alert then shows without it.
+			}
 			DisplayManager.setCurrent(alert);
 
 			for(int i=0; i < terms.size(); i++){
@@ -67,6 +71,8 @@ public class ReadyReckoner implements Runnable{
 					int ppt = Integer.parseInt((String)ppts.elementAt(j));
 					pd.setTerm(term);
 					pd.setPPT(ppt);
+					// A PPT of 1 is a single premium, as in the calculator.
+					pd.setMode(ppt == 1 ? Mode.SINGLE : this.mode);
 					
 					Date dt = this.plan.getMaturityDate(pd);
 					// The maturity date is stored as the FUP before pricing, and the same date is

@@ -3,9 +3,26 @@ package com.solnobex.bimamitra.gui;
 import static com.solnobex.bimamitra.Emulator.*;
 import static org.junit.Assert.*;
 
+import com.solnobex.bimamitra.model.BasePlan;
+import com.solnobex.bimamitra.model.DisplayManager;
+import com.solnobex.bimamitra.model.Plan;
+
+import java.util.Date;
+
+import javax.microedition.lcdui.DateField;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class PremiumCalculatorTest {
+	private static Plan plan807;
+
+	@BeforeClass
+	public static void callPlan807Directly() {
+		// Plan 807 is not listed in Demo mode: its class is called before the app starts.
+		plan807 = Plan.getPlan(807);
+	}
 
 	private static PremiumCalculator openPlan(String plan) {
 		select(mainMenu(), "Premium Calculator");
@@ -75,5 +92,41 @@ public class PremiumCalculatorTest {
 		for (int code : new int[] { 89, 172, 250, 252, 265 }) {
 			assertNotEquals("code " + code, "", ErrorForm.getErrorMessage(code));
 		}
+	}
+
+	@Test(timeout = 60000)
+	public void budgetPlannerFindsTheSumAssuredForAPremium() {
+		select(mainMenu(), "Budget Planner");
+		choose(waitFor(PlanSelectionNew.class), null, "14-Endowment");
+		PremiumCalculator form = waitFor(PremiumCalculator.class);
+		assertEquals("Budget Planner (Plan-14)", form.getTitle());
+		fill(form, "Prem", "5000");
+		press(form, "Calculate");
+		assertSame(form, DisplayManager.getCurrent());
+		fill(form, "Age", "30");
+		fill(form, "Term", "20");
+		press(form, "Calculate");
+		String text = waitFor(ResultForm.class).getString();
+		// The smallest SA, in steps of 5000, whose yearly premium reaches 5000 (75000 gives 4835).
+		assertTrue(text, text.startsWith("Your premium for Endowment Plan (Plan No:14) for Term:20 PPT:20 SA:80000\n\nYly:5158"));
+		press(waitFor(ResultForm.class), "Back");
+		fill(waitFor(PremiumCalculator.class), "Prem", "");
+		press(form, "Calculate");
+		assertEquals("Invalid Premium", alertText());
+	}
+
+	@Test
+	public void childAgeIsMeasuredAtCommencement() {
+		PremiumCalculator form = new PremiumCalculator(mainMenu(), plan807, 0);
+		DisplayManager.setCurrent(form);
+		TextField childAge = (TextField) item(form, "Child Age");
+		for (int i = 1; i < form.size(); i++) {
+			if (form.get(i) == childAge) {
+				DateField childDob = (DateField) form.get(i - 1);
+				childDob.setDate(BasePlan.getDOB(5, new Date()));
+				form.itemStateChanged(childDob);
+			}
+		}
+		assertEquals("5", childAge.getString());
 	}
 }
