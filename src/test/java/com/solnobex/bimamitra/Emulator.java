@@ -1,6 +1,7 @@
 package com.solnobex.bimamitra;
 
 import com.solnobex.bimamitra.gui.MainForm;
+import com.solnobex.bimamitra.gui.SplashScreen;
 import com.solnobex.bimamitra.model.DisplayManager;
 
 import java.lang.reflect.Method;
@@ -42,6 +43,7 @@ public final class Emulator {
 				throw new AssertionError(e);
 			}
 			Headless.main(new String[] { "--usesystemclassloader", MobileMitra.class.getName() });
+			waitFor(SplashScreen.class);
 			mainForm = waitFor(MainForm.class);
 		}
 		DisplayManager.setCurrent(mainForm);
