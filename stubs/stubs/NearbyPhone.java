@@ -57,9 +57,10 @@ public class NearbyPhone extends ServerRequestHandler {
 			}
 			in.close();
 			inbox.mkdirs();
-			File file = new File(inbox, name == null ? "object" : new File(name).getName());
+			String base = name == null ? "object" : new File(name).getName();
+			File file = new File(inbox, base);
 			for (int i = 1; file.exists(); i++) {
-				file = new File(inbox, i + "-" + (name == null ? "object" : new File(name).getName()));
+				file = new File(inbox, i + "-" + base);
 			}
 			FileOutputStream out = new FileOutputStream(file);
 			out.write(data.toByteArray());

@@ -24,7 +24,7 @@ public class PremiumCalculatorTest {
 		plan807 = Plan.getPlan(807);
 	}
 
-	private static PremiumCalculator openPlan(String plan) {
+	static PremiumCalculator openPlan(String plan) {
 		select(mainMenu(), "Premium Calculator");
 		choose(waitFor(PlanSelectionNew.class), null, plan);
 		return waitFor(PremiumCalculator.class);

@@ -45,9 +45,7 @@ public class SMSFormTest {
 
 	@Test
 	public void resultSmsIsRefusedInDemoMode() {
-		select(mainMenu(), "Premium Calculator");
-		choose(waitFor(PlanSelectionNew.class), null, "14-Endowment");
-		PremiumCalculator calculator = waitFor(PremiumCalculator.class);
+		PremiumCalculator calculator = PremiumCalculatorTest.openPlan("14-Endowment");
 		fill(calculator, "Age", "30");
 		fill(calculator, "Term", "20");
 		fill(calculator, "Sum Assured", "100000");
