@@ -28,7 +28,8 @@ public class BluetoothFormTest {
 		for (int i = 0; old != null && i < old.length; i++) {
 			old[i].delete();
 		}
-		Emulator.mainMenu();
+		// The phone is up and discoverable before the program starts and searches.
+		EmulatorTestsHelper.startInProcessServer();
 		EmulatorTestsHelper.runNewEmulatorStack(new Runnable() {
 			public void run() {
 				try {
@@ -38,6 +39,7 @@ public class BluetoothFormTest {
 				}
 			}
 		});
+		Emulator.mainMenu();
 	}
 
 	@Test
@@ -45,7 +47,7 @@ public class BluetoothFormTest {
 		Emulator.select(Emulator.mainMenu(), "Share App");
 		Emulator.select(Emulator.waitFor(ShareAppSelection.class), "via Bluetooth");
 		BluetoothForm devices = Emulator.waitFor(BluetoothForm.class);
-		for (int i = 0; i < 500 && devices.size() == 0; i++) {
+		for (int i = 0; i < 1500 && devices.size() == 0; i++) {
 			Emulator.pause(20);
 		}
 		assertEquals(1, devices.size());

@@ -4,6 +4,7 @@ import static com.solnobex.bimamitra.Emulator.*;
 import static org.junit.Assert.*;
 
 import com.solnobex.bimamitra.lib.Utilities;
+import com.solnobex.bimamitra.model.DisplayManager;
 import com.solnobex.bimamitra.model.LICPlanTest;
 import com.solnobex.bimamitra.model.Plan;
 import com.solnobex.bimamitra.model.PolicyDetail;
@@ -30,11 +31,14 @@ public class RecknorResultTest {
 		return term + " - " + ppt + " - " + Utilities.getFormatNumber(plan.getPremium(pd, pd.getDOC()), 0) + " - ";
 	}
 
-	private static void waitForRow(List list, int index, String start) {
-		for (int i = 0; i < 500 && !(list.size() > index && list.getString(index).startsWith(start)); i++) {
+	/** Waits for all the rows, one of them as given, and for the list to be shown again. */
+	private static void waitForRows(List list, int size, int index, String start) {
+		for (int i = 0; i < 500 && !(list.size() == size && list.getString(index).startsWith(start)
+				&& DisplayManager.getCurrent() == list); i++) {
 			pause(20);
 		}
-		assertTrue(list.size() > index ? list.getString(index) : "no row " + index, list.getString(index).startsWith(start));
+		assertEquals(size, list.size());
+		assertTrue(list.getString(index), list.getString(index).startsWith(start));
 	}
 
 	private static RecknorResult reckon(String plan) {
@@ -53,15 +57,14 @@ public class RecknorResultTest {
 	public void rowsForEveryTermRecomputedInTheChosenMode() {
 		RecknorResult result = reckon("14-Endowment");
 		Plan plan14 = Plan.getPlan(14);
-		waitForRow(result, 15, row(plan14, 20, 20, 'Y'));
-		assertEquals(41, result.size());
+		waitForRows(result, 41, 15, row(plan14, 20, 20, 'Y'));
 		press(result, "Hly");
-		waitForRow(result, 15, row(plan14, 20, 20, 'H'));
+		waitForRows(result, 41, 15, row(plan14, 20, 20, 'H'));
 
 		RecknorResult plan75 = reckon("75-Money Back Twenty Years");
+		waitForRows(plan75, 1, 0, row(Plan.getPlan(75), 20, 20, 'Y'));
 		press(plan75, "Mly(ECS)");
-		waitForRow(plan75, 0, row(Plan.getPlan(75), 20, 20, 'E'));
-		assertEquals(1, plan75.size());
+		waitForRows(plan75, 1, 0, row(Plan.getPlan(75), 20, 20, 'E'));
 	}
 
 	@Test
