@@ -3,7 +3,8 @@
 # with BlueCove's emulated Bluetooth radio (its device server) and the nearby-phone stand-in.
 set -e
 cd "$(dirname "$0")"
-mvn -B -q process-classes dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -DincludeScope=runtime
+# 3.6.1 keeps the pom's order, so MicroEmulator's Connector stands ahead of BlueCove's
+mvn -B -q process-classes org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath -Dmdep.outputFile=target/classpath.txt -DincludeScope=runtime
 CP="target/classes:$(cat target/classpath.txt)"
 java -cp "$CP" com.intel.bluetooth.emu.EmuServer &
 EMU=$!
