@@ -39,7 +39,7 @@ public class ErrorForm extends List implements CommandListener {
     private void loadErrors() {
     	Vector errors = new Vector();
     	String inputLine = "";
-    	InputStream is;
+    	InputStream is = null;
     	try {
     		is = this.getClass().getResourceAsStream("/res/Underwriting.txt");
     		int input;
@@ -69,6 +69,11 @@ public class ErrorForm extends List implements CommandListener {
     		// Any read or parse failure shows an alert and leaves the list with what was appended
     		// so far.
     		MobileMitra.showException(e);
+    	} finally {
+    		try {
+    			if (is != null) is.close();
+    		} catch (Exception e) {
+    		}
     	}
     }
     public void commandAction(Command c,Displayable d) {

@@ -81,30 +81,35 @@ public class MaturityForm extends Form implements CommandListener,
 		if (c == backCommand) {
 			DisplayManager.setCurrent(previous);
 		} else if(c == calculateCommand) {
-			// Term is maturity age minus entry age, e.g. 60 minus 35 gives 25; a blank or
-			// non-numeric maturity age throws NumberFormatException here.
-			int age = plan.getAge(policy.getDOC(), policy.getPolicyMembers());
-			int term = Integer.parseInt(matAgeField.getString()) - age;
-			policy.setTerm(term);
-			Vector pptList = plan.getPPT(age, term, policy.getDOC());
-			// Tries each PPT in turn; the policy ends up with the last PPT and its mode, and a PPT
-			// of 1 means single premium.
-			for(int i = 0; i < pptList.size(); i++) {
-				int ppt = Integer.parseInt((String) pptList.elementAt(i));
-				policy.setPPT(ppt);
-				if(ppt == 1) {
-					policy.setMode(Mode.SINGLE);
-				} else {
-					Vector modeList = plan.getMode(ppt);
-					for(int j = 0; j < modeList.size(); j++) {
-						String mode = (String) modeList.elementAt(j);
-						// Only yearly mode is picked; if the plan offers no yearly mode the
-						// earlier mode stays.
-						if(Mode.getModeId(mode) == Mode.YLY) {
-							policy.setMode(Mode.YLY);
+			try {
+				// Term is maturity age minus entry age, e.g. 60 minus 35 gives 25; a blank or
+				// non-numeric maturity age throws NumberFormatException here, which is swallowed
+				// like the failures below, leaving the form as it is.
+				int age = plan.getAge(policy.getDOC(), policy.getPolicyMembers());
+				int term = Integer.parseInt(matAgeField.getString()) - age;
+				policy.setTerm(term);
+				Vector pptList = plan.getPPT(age, term, policy.getDOC());
+				// Tries each PPT in turn; the policy ends up with the last PPT and its mode, and a PPT
+				// of 1 means single premium.
+				for(int i = 0; i < pptList.size(); i++) {
+					int ppt = Integer.parseInt((String) pptList.elementAt(i));
+					policy.setPPT(ppt);
+					if(ppt == 1) {
+						policy.setMode(Mode.SINGLE);
+					} else {
+						Vector modeList = plan.getMode(ppt);
+						for(int j = 0; j < modeList.size(); j++) {
+							String mode = (String) modeList.elementAt(j);
+							// Only yearly mode is picked; if the plan offers no yearly mode the
+							// earlier mode stays.
+							if(Mode.getModeId(mode) == Mode.YLY) {
+								policy.setMode(Mode.YLY);
+							}
 						}
 					}
 				}
+			} catch(Exception e) {
+				
 			}
 		}
 	}

@@ -414,8 +414,8 @@ public class PremiumCalculator extends Form implements CommandListener,
                     }
                 } catch (Exception e) {
                     Alert alert = new Alert("Invalid Premium");
-		    // After this alert the form returns to the previous screen, not to this form.
-		    DisplayManager.setCurrent(alert, previousScreen);
+		    // After this alert the form comes back with what was entered.
+		    DisplayManager.setCurrent(alert, this);
                 }
             }
         }

@@ -21,6 +21,7 @@ public class RecknorForm extends Form implements CommandListener {
 	private Plan plan;
 	private TextField captionField;
 	private TextField sumAssuredField;
+	private Timer timer;
 
 	private Command backCommand;
 	private Command calculateCommand;
@@ -40,9 +41,9 @@ public class RecknorForm extends Form implements CommandListener {
 		append(sumAssuredField);
 
 		
-		// The timer and gauge are created here but never scheduled or appended, so they have no
-		// effect on the form.
-		Timer timer = new Timer();
+		// The timer and gauge are created here but never scheduled or appended; the timer's
+		// thread is ended when Back leaves the form.
+		timer = new Timer();
 		Gauge gauge = new Gauge("", false, 10, 1);
 		
 		// Init Command
@@ -56,6 +57,7 @@ public class RecknorForm extends Form implements CommandListener {
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == backCommand) {
+			timer.cancel();
 			DisplayManager.setCurrent(previousDisplayable);
 		} else if (c == calculateCommand) {
 			try {

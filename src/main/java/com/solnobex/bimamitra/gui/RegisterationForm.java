@@ -151,13 +151,16 @@ public class RegisterationForm extends Form implements CommandListener, ItemStat
 					pm.save(userInfo); 
 				} catch (FloggyException fe) {
 					DisplayManager.setCurrent(new Alert("Error", fe.getMessage(), AlertType.ERROR), form);
+					isFormComplete = false;
 				}
 				
 				// The mode is read again after saving and cached in Utilities.RegMode; the value
 				// "Demo" is taken to mean the id was rejected.
 				String registerationMode = Utilities.getRegMode();
 				Utilities.RegMode = registerationMode;
-				if("Demo".equals(registerationMode)){
+				if(!isFormComplete){
+					// The save failed: its error alert stays on screen.
+				} else if("Demo".equals(registerationMode)){
 					DisplayManager.setCurrent(new Alert("Message", "Couldnot Register. Invalid Registeration Id", AlertType.INFO), this);
 				} else{
 					DisplayManager.setCurrent(new Alert("Message", "Successfully Registered", AlertType.INFO), this);

@@ -167,13 +167,12 @@ public class ResultForm extends TextBox implements CommandListener {
 					this.policyDetail.setMode(mode);
 				}
 			} else {
-				// A single mode prints the raw double, without the rounding used in the all-modes
-				// branch.
+				// A single mode is rounded and formatted as in the all-modes branch.
 				premium = plan.getPremiumWithServiceTax(policyDetail, policyDetail.getDOC());
 				policyDetail.setPremium(premium);
 				messageBuffer.append('\n'
 						+ Mode.getModeName(policyDetail.getMode()) + ":"
-						+ premium);
+						+ Utilities.getFormatNumber(premium, 0));
 			}
 		}
         

@@ -116,22 +116,21 @@ public class RiderForm extends Form implements CommandListener{
     /**
      * Builds a RiderDetail for each applicable rider, prices it, validates it and adds it to the
      * policy. It stops at the first rider with errors and shows them, returning false. Riders
-     * added before that stay on the policy.
+     * added before that stay on the policy. A rider with no amount is skipped.
      */
     public boolean updateRider(){
         boolean success = true;
         try {
             Plan plan = Plan.getPlan(policyDetail.getPlanId());
             Vector riderApplicables = plan.getRiderApplicable();
-            // Declared outside the loop, so a rider whose field is empty or absent (including id
-            // 2) reuses the previous rider's amount, or 0.0 for the first.
-            double sumAssured = 0.0;
             for (int i = 0; i < riderApplicables.size(); i++) {
+                // Each rider starts at 0.0; one whose field is empty or absent (including id 2)
+                // keeps it and is left off the policy.
+                double sumAssured = 0.0;
                 int riderId = Integer.parseInt((String)riderApplicables.elementAt(i));
                 if(riderId ==6){
                    if(accidentSAField != null && accidentSAField.getString() != null && !accidentSAField.getString().equals("")){
-                       // Non-numeric text throws here; the catch reports it, but success stays
-                       // true.
+                       // Non-numeric text throws here; the catch reports it and returns false.
                        sumAssured = Double.parseDouble(accidentSAField.getString());
                    }
                 }else if(riderId ==1){
@@ -144,13 +143,16 @@ public class RiderForm extends Form implements CommandListener{
                        sumAssured = Double.parseDouble(criticalIllnessSAField.getString());
                    }
                 }else if(riderId ==7){
-                   // Choosing "Yes" sets the waiver SA to the rider's maximum; "No" leaves
-                   // sumAssured as it was.
+                   // Choosing "Yes" sets the waiver SA to the rider's maximum; "No" leaves it at
+                   // 0.0.
                    if(ciPremiumWaiverChoice!= null && ciPremiumWaiverChoice.getSelectedIndex() == 1){
                        Rider rider = Rider.getRider(riderId);
                        sumAssured = rider.getMaxRiderAmount(policyDetail, policyDetail.getDOC());
                    }
                 }   
+                if(sumAssured == 0.0){
+                    continue;
+                }
                 //Check rider data validation
                 Rider rider = Rider.getRider(riderId);
                 int rTerm = rider.getMaxValidRiderTerm(policyDetail, policyDetail.getDOC());
@@ -175,6 +177,7 @@ public class RiderForm extends Form implements CommandListener{
                 }
             }
         } catch (Exception err) {
+            success = false;
             MobileMitra.showException(err);
         }
      return success;

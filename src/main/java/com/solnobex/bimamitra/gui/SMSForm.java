@@ -49,7 +49,6 @@ public class SMSForm extends Form implements CommandListener{
         UserInfo userInfo = Utilities.performFetch();
         if(userInfo!=null){
             message = message.concat("\n-");
-            message = message.concat("\n-");
             message = message.concat(userInfo.getUserName());
             message = message.concat("(");
             message = message.concat(userInfo.getMobileNo());
@@ -77,8 +76,12 @@ public class SMSForm extends Form implements CommandListener{
                     messageConnection = (MessageConnection)Connector.open(url);
                     textMessage = (TextMessage)messageConnection.newMessage(MessageConnection.TEXT_MESSAGE);
                     textMessage.setPayloadText(message.toString());
-                    // The connection is not closed after the send.
-                    messageConnection.send(textMessage);
+                    // The connection is closed after the send, whether it succeeds or throws.
+                    try {
+                        messageConnection.send(textMessage);
+                    } finally {
+                        messageConnection.close();
+                    }
                     Alert alert = new Alert("Successfully send SMS");
                     DisplayManager.setCurrent(alert, this);
                 }else{

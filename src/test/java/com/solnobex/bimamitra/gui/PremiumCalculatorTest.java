@@ -108,7 +108,7 @@ public class PremiumCalculatorTest {
 		press(form, "Calculate");
 		String text = waitFor(ResultForm.class).getString();
 		// The smallest SA, in steps of 5000, whose yearly premium reaches 5000 (75000 gives 4835).
-		assertTrue(text, text.startsWith("Your premium for Endowment Plan (Plan No:14) for Term:20 PPT:20 SA:80000\n\nYly:5158"));
+		assertTrue(text, text.startsWith("Your premium for Endowment Plan (Plan No:14) for Term:20 PPT:20 SA:80000\n\nYly:5,158"));
 		press(waitFor(ResultForm.class), "Back");
 		fill(waitFor(PremiumCalculator.class), "Prem", "");
 		press(form, "Calculate");

@@ -67,6 +67,28 @@ public class RecknorResultTest {
 		waitForRows(plan75, 1, 0, row(Plan.getPlan(75), 20, 20, 'E'));
 	}
 
+	private static int timerThreads() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			count += thread.getName().startsWith("Timer-") && thread.isAlive() ? 1 : 0;
+		}
+		return count;
+	}
+
+	@Test
+	public void leavingTheReckonerFormEndsItsTimer() {
+		select(mainMenu(), "Ready Recknor");
+		PlanSelectionNew plans = waitFor(PlanSelectionNew.class);
+		int timers = timerThreads();
+		choose(plans, null, "14-Endowment");
+		press(waitFor(RecknorForm.class), "Back");
+		waitFor(PlanSelectionNew.class);
+		for (int i = 0; i < 100 && timerThreads() > timers; i++) {
+			pause(20);
+		}
+		assertEquals(timers, timerThreads());
+	}
+
 	@Test
 	public void singlePremiumRowsArePricedAsSingle() {
 		mainMenu();

@@ -51,7 +51,7 @@ public class RegisterationFormTest {
 		select(waitFor(ShareAppSelection.class), "via SMS");
 		press(waitFor(SMSFormEditable.class), "Send SMS");
 		String message = ((StringItem) waitFor(SMSForm.class).get(1)).getText();
-		assertEquals(SMSFormEditable.SHARE_TEXT + "\n-\n-Asha Rao(9812345678)", message);
+		assertEquals(SMSFormEditable.SHARE_TEXT + "\n-Asha Rao(9812345678)", message);
 	}
 
 	@Test
