@@ -376,12 +376,12 @@ public class DABRider extends Rider {
 	public boolean isRiderAllowed(int entryAge, final int policyTerm, final int basePPT) {
 		boolean riderAllowed = true;
 		int riderTerm = getMaxValidRiderTerm(entryAge, policyTerm);
-		// A value of 0 marks the rider not allowed, but the negative PPT possible at entry age
-		// above 70 still passes this check.
-		if (riderTerm == 0)
+		// A value of 0 marks the rider not allowed, as does the negative term or PPT of an entry
+		// age above 70.
+		if (riderTerm <= 0)
 			riderAllowed = false;
 		int pPT = getMaxValidRiderPPT(entryAge, policyTerm, basePPT);
-		if (pPT == 0)
+		if (pPT <= 0)
 			riderAllowed = false;
 		return riderAllowed;
 	}
@@ -391,12 +391,12 @@ public class DABRider extends Rider {
 		// Passes the commencement date rather than calculationDate; the called overloads ignore
 		// the date anyway.
 		int riderTerm = getMaxValidRiderTerm(policyDetail, policyDetail.getDOC());
-		if (riderTerm == 0)
+		if (riderTerm <= 0)
 			riderAllowed = false;
 		else {
 			int pPT = getMaxValidRiderPPT(policyDetail, policyDetail.getDOC());
 			// Check if base product PPT is available. If available check the rider
-			if (pPT == 0)
+			if (pPT <= 0)
 				riderAllowed = false;
 			else {
 				if (getMaxRiderAmount(policyDetail, policyDetail.getDOC()) == 0)

@@ -43,9 +43,10 @@ public class FAB {
 	            FABRecord record;
 	            records = new Vector();
 	            StringBuffer buff = new StringBuffer();                        
+	            InputStream iS = null;
 	            try {
 	                char ch;
-	                InputStream iS = this.getClass().getResourceAsStream("/res/FABRate.csv");
+	                iS = this.getClass().getResourceAsStream("/res/FABRate.csv");
 	                InputStreamReader isr = new InputStreamReader(iS);                            
 	                int byteCount;
 	                // Reads one char at a time and splits rows on '\n' only; '\r' is dropped, so
@@ -80,6 +81,11 @@ public class FAB {
 	                }
 	            } catch (Exception _eX) {
 	                MobileMitra.showException(_eX);
+	            } finally {
+	                try {
+	                    if (iS != null) iS.close();
+	                } catch (Exception _eX) {
+	                }
 	            }
     		}
     		// Iterate through and get the rate

@@ -292,8 +292,9 @@ public abstract class LICPlan extends Plan
         Vector plnModes = new Vector();
         String s = "";
 
+        InputStream is = null;
         try {
-            InputStream is = getClass().getResourceAsStream("/res/Mode.csv");
+            is = getClass().getResourceAsStream("/res/Mode.csv");
             int i;
             while ((i = is.read()) != -1) {
                 if (!(i == '\n' || i == '\r')) {
@@ -309,6 +310,11 @@ public abstract class LICPlan extends Plan
             }
         } catch (Exception e) {
             MobileMitra.showException(e);
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (Exception e) {
+            }
         }
 
         return plnModes;
@@ -323,8 +329,9 @@ public abstract class LICPlan extends Plan
         Vector riders = new Vector();
         String s = "";
 
+        InputStream is = null;
         try {
-            InputStream is = getClass().getResourceAsStream("/res/PlanRider.csv");
+            is = getClass().getResourceAsStream("/res/PlanRider.csv");
             int i;
             while ((i = is.read()) != -1) {
                 if (!(i == '\n' || i == '\r')) {
@@ -340,6 +347,11 @@ public abstract class LICPlan extends Plan
             }
         } catch (Exception e) {
         	MobileMitra.showException(e);
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (Exception e) {
+            }
         }
 
         return riders;
@@ -669,7 +681,7 @@ public abstract class LICPlan extends Plan
             if (BasePlan.getAge(false, policy.getDOC(), policy.getFUP()) < 3) {
                 d = getGraceDate(policy, forDate);
             } else {
-                d = Utilities.addMonths(policy.getDOC(), 6);
+                d = Utilities.addMonths(policy.getFUP(), 6);
             }
 
             if (d.getTime() > forDate.getTime()) {
@@ -760,7 +772,7 @@ public abstract class LICPlan extends Plan
             // Term is not defined then this is whole life plan
             int age = getAge(policy.getDOC(), policy.getPolicyMembers());
 
-            term = 100 - policy.getTerm();
+            term = 100 - age;
         }
 
         return Utilities.addYrs(policy.getDOC(), term);
@@ -852,7 +864,7 @@ public abstract class LICPlan extends Plan
                 // Term is not defined then this is whole life plan
                 int age = getAge(policy.getDOC(), policy.getPolicyMembers());
 
-                term = 100 - policy.getTerm();
+                term = 100 - age;
             }
 
             yearCompleted = Math.min(term, BasePlan.getAge(false, policy.getDOC(),

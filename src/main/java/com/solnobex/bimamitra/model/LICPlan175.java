@@ -34,7 +34,7 @@ public class LICPlan175 extends LICPlan {
     }
 
     public int getMinTerm() {
-        return 12;
+        return 9;
     }
 
     public int getMaxTerm() {

@@ -335,7 +335,8 @@ public class LICPlan186 extends LICPlan{
     
     public double getBasicPremium(int age, int term, int sum_assured, int mode, int ppt) {
         double basicPremium;
-        // PPTs above 2 are looked up with the 2-year PPT rates
+        // The parameters follow getBasicPremium(age, term, ppt, SA, year): the third is the PPT and
+        // the last the policy year. Years above 2 are looked up with the year-2 (renewal) rates.
         if(ppt>2){
             basicPremium = super.getBasicPremium(age,term,sum_assured,mode,2);
         }else{

@@ -203,10 +203,12 @@ public class LICPlan812 extends LICAnnuityPlan{
 			annuityDetail.setPPT(Integer.parseInt((String)pptVec.elementAt(0)));
 		
 		final double serviceTaxPercentage = annuityPlan.getServiceTax(annuityDetail,annuityDetail.getDOC());
-		// Example: survival benefit 100000 with 3% tax becomes SA 103000; with no tax the SA stays
-		// as copied from detail.
+		// Example: survival benefit 100000 with 3% tax becomes SA 103000; with no tax the SA is the
+		// survival benefit itself.
 		if(serviceTaxPercentage!=0)
 			annuityDetail.setSA((int)(sa * ((serviceTaxPercentage+100)/(double)100))); //Gross up by Service Tax	
+		else
+			annuityDetail.setSA(sa);
 		summary.append("\nExpected Annuity for different modes will be :");		
 		final Vector annuityModeVec = getAnnuityMode();
 		for(int i=0;i<annuityModeVec.size();i++){

@@ -102,12 +102,11 @@ public class MedicalCalculation
             // to 55, and 56 and over. An age under 0 falls into the first band.
             if (age < 5)
             {
-                // A total of 800000 or less gives no tests. The values 5000000, and 4999999 up to
-                // 5000000, fall through every branch and also give "".
+                // A total of 800000 or less gives no tests; 5000000 falls in the band below it.
                 if (totSUC > 800000)
                     if (totSUC >= 800001 && totSUC <= 2500000)
                         medicalTest.append("No special Medical Test Required");
-                    else if (totSUC >= 2500001 && totSUC <= 4999999)
+                    else if (totSUC >= 2500001 && totSUC <= 5000000)
                         medicalTest.append("Jevenile FMR");
                     else if (totSUC > 5000000 && totSUC <= 10000000)
                         medicalTest.append("Jevenile FMR");
@@ -116,7 +115,7 @@ public class MedicalCalculation
                 // Because of this condition, a total from 800001 to 2500000 gives "" at ages 5 to
                 // 9.
                 if (totSUC > 800000 && (totSUC < 800001 || totSUC > 2500000))
-                    if (totSUC >= 2500001 && totSUC <= 4999999)
+                    if (totSUC >= 2500001 && totSUC <= 5000000)
                         medicalTest.append("Jevenile FMR");
                     else if (totSUC > 5000000 && totSUC <= 10000000)
                     {
@@ -133,7 +132,7 @@ public class MedicalCalculation
                 if (totSUC > 800000)
                     if (totSUC >= 800001 && totSUC <= 2500000)
                         medicalTest.append("Jevenile FMR");
-                    else if (totSUC >= 2500001 && totSUC <= 4999999)
+                    else if (totSUC >= 2500001 && totSUC <= 5000000)
                         medicalTest.append("Jevenile FMR");
                     else if (totSUC > 5000000 && totSUC <= 10000000)
                     {
@@ -247,70 +246,68 @@ public class MedicalCalculation
                         medicalTest.append("\nHbA1c");
                     } else if (totSUC >= 5000001)
                     {
-                        // From this point on, the entries are appended with no newline between
-                        // them, so the names run together in the output.
                         medicalTest.append("Rest ECG");
-                        medicalTest.append("Haemogram");
-                        medicalTest.append("SBT-13");
-                        medicalTest.append("RUA");
-                        medicalTest.append("CTMT");
-                        medicalTest.append("HbA1c");
-                        medicalTest.append("Chest X-Ray");
+                        medicalTest.append("\nHaemogram");
+                        medicalTest.append("\nSBT-13");
+                        medicalTest.append("\nRUA");
+                        medicalTest.append("\nCTMT");
+                        medicalTest.append("\nHbA1c");
+                        medicalTest.append("\nChest X-Ray");
                     }
             } else if (age >= 56)
             {
                 if (totSUC <= 200000)
                 {
                     medicalTest.append("Rest ECG");
-                    medicalTest.append("FBS");
+                    medicalTest.append("\nFBS");
                 } else if (totSUC >= 200001 && totSUC <= 500000)
                 {
                     medicalTest.append("Rest ECG");
-                    medicalTest.append("Lipidogram");
-                    medicalTest.append("FBS");
-                    medicalTest.append("RUA");
-                    medicalTest.append("Hb%");
+                    medicalTest.append("\nLipidogram");
+                    medicalTest.append("\nFBS");
+                    medicalTest.append("\nRUA");
+                    medicalTest.append("\nHb%");
                 } else if (totSUC >= 500001 && totSUC <= 1000000)
                 {
                     medicalTest.append("Rest ECG");
-                    medicalTest.append("Lipidogram");
-                    medicalTest.append("FBS");
-                    medicalTest.append("RUA");
-                    medicalTest.append("Hb%");
+                    medicalTest.append("\nLipidogram");
+                    medicalTest.append("\nFBS");
+                    medicalTest.append("\nRUA");
+                    medicalTest.append("\nHb%");
                 } else if (totSUC >= 1000001 && totSUC <= 1500000)
                 {
                     medicalTest.append("Rest ECG");
-                    medicalTest.append("Haemogram");
-                    medicalTest.append("SBT-13");
-                    medicalTest.append("RUA");
-                    medicalTest.append("CTMT");
+                    medicalTest.append("\nHaemogram");
+                    medicalTest.append("\nSBT-13");
+                    medicalTest.append("\nRUA");
+                    medicalTest.append("\nCTMT");
                 } else if (totSUC >= 1500001 && totSUC <= 3500000)
                 {
                     medicalTest.append("Rest ECG");
-                    medicalTest.append("Haemogram");
-                    medicalTest.append("SBT-13");
-                    medicalTest.append("RUA");
-                    medicalTest.append("CTMT");
-                    medicalTest.append("HbA1c");
+                    medicalTest.append("\nHaemogram");
+                    medicalTest.append("\nSBT-13");
+                    medicalTest.append("\nRUA");
+                    medicalTest.append("\nCTMT");
+                    medicalTest.append("\nHbA1c");
                 } else if (totSUC >= 3500001 && totSUC <= 5000000)
                 {
 
                     medicalTest.append("Rest ECG");
-                    medicalTest.append("Haemogram");
-                    medicalTest.append("SBT-13");
-                    medicalTest.append("RUA");
-                    medicalTest.append("CTMT");
-                    medicalTest.append("HbA1c");
-                    medicalTest.append("Chest X-Ray");
+                    medicalTest.append("\nHaemogram");
+                    medicalTest.append("\nSBT-13");
+                    medicalTest.append("\nRUA");
+                    medicalTest.append("\nCTMT");
+                    medicalTest.append("\nHbA1c");
+                    medicalTest.append("\nChest X-Ray");
                 } else if (totSUC >= 5000001)
                 {
                     medicalTest.append("Rest ECG");
-                    medicalTest.append("Haemogram");
-                    medicalTest.append("SBT-13");
-                    medicalTest.append("RUA");
-                    medicalTest.append("CTMT");
-                    medicalTest.append("HbA1c");
-                    medicalTest.append("Chest X-Ray");
+                    medicalTest.append("\nHaemogram");
+                    medicalTest.append("\nSBT-13");
+                    medicalTest.append("\nRUA");
+                    medicalTest.append("\nCTMT");
+                    medicalTest.append("\nHbA1c");
+                    medicalTest.append("\nChest X-Ray");
                 }
 
             }

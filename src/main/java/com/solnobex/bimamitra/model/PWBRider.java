@@ -205,6 +205,7 @@ public class PWBRider extends Rider {
 	 */
 	protected final double lookupPremium(PolicyDetail policyDetail,RiderDetail riderDetail,Date rcd)
 	{
+		InputStream isRider=null;
 		try{
 			double applicableRate=0;
 			Class cls=Class.forName("com.solnobex.bimamitra.model.LICPlan"+String.valueOf(policyDetail.getPlanId()));
@@ -212,7 +213,7 @@ public class PWBRider extends Rider {
 			int age=thePlan.getProposerAge(policyDetail.getDOC(), policyDetail.getPolicyMembers());
 			
 			String str="";
-			InputStream isRider=this.getClass().getResourceAsStream(this.resourcePath);
+			isRider=this.getClass().getResourceAsStream(this.resourcePath);
 			InputStreamReader istrrRider=new InputStreamReader(isRider);
 			int intRiderVal;
 			
@@ -247,6 +248,11 @@ public class PWBRider extends Rider {
 	    }catch(Exception ex){
 	    	MobileMitra.showException(ex);
 	    	return 0;
+	    }finally{
+	    	try{
+	    		if(isRider!=null) isRider.close();
+	    	}catch(Exception ex){
+	    	}
 	    }
 	}
 	

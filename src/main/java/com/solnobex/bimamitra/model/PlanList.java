@@ -80,9 +80,10 @@ public class PlanList extends Vector {
 	private void loadPlans()
 	{
 		String str="";
+		InputStream is = null;
 
 		try{
-	        InputStream is = getClass().getResourceAsStream("/res/InsurancePlan.csv");  
+	        is = getClass().getResourceAsStream("/res/InsurancePlan.csv");  
 	        InputStreamReader istr=new InputStreamReader(is);
 	        int intVal;
 	        while ((intVal = istr.read())!=-1) {
@@ -120,6 +121,11 @@ public class PlanList extends Vector {
 	
 	    }catch(Exception ex){
 	    	MobileMitra.showException(ex);
+	    }finally{
+	    	try{
+	    		if(is != null) is.close();
+	    	}catch(Exception ex){
+	    	}
 	    }
 	       
 		return ;

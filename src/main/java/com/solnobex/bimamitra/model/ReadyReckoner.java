@@ -5,6 +5,7 @@ import com.solnobex.bimamitra.lib.Utilities;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.List;
 
@@ -89,7 +90,9 @@ public class ReadyReckoner implements Runnable{
 				}
 			}
 		}catch(Exception e){
-			;
+			// The rows computed so far are shown after the error.
+			DisplayManager.setCurrent(new Alert("Error", e.getMessage(), AlertType.ERROR), this.list);
+			return;
 		}
 		
 		DisplayManager.setCurrent(this.list);

@@ -123,6 +123,7 @@ public abstract class Rider extends BaseRider{
 	protected double lookupPremium(PolicyDetail pd, 
 			RiderDetail rd, Date dateOfValuation) {
 		double ret = 0.0;
+		InputStream is = null;
 		
 		try{
 			// The plan is loaded by reflection as LICPlan plus its id, for example 14 gives
@@ -135,7 +136,7 @@ public abstract class Rider extends BaseRider{
 			//read csv here: rider id, age, term, ppt, premium rate
 			char c2;
 			String acv = "";
-			InputStream is = this.getClass().getResourceAsStream(this.resourcePath);
+			is = this.getClass().getResourceAsStream(this.resourcePath);
 			// A row is parsed only once its line feed is read, so a last line without a trailing
 			// newline is never matched; carriage returns are dropped.
 			while ((c2 = (char) is.read()) != (char) -1) {
@@ -168,6 +169,11 @@ public abstract class Rider extends BaseRider{
 			//end read
 		}catch(Exception e){
 			MobileMitra.showException(e);
+		}finally{
+			try{
+				if(is != null) is.close();
+			}catch(Exception e){
+			}
 		}
 		
 		return ret;

@@ -2,7 +2,10 @@ package com.solnobex.bimamitra.model;
 
 import static org.junit.Assert.*;
 
+import com.solnobex.bimamitra.lib.Utilities;
+
 import java.util.Date;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -64,6 +67,38 @@ public class LICPlanTest {
 		assertEquals(172, cd.isRiderSAValid(pd, new RiderDetail(5, 20, 20, 600000, 0), pd.getDOC()));
 		PolicyDetail single = policy(48, 30, 20, 1, 'P', 20000);
 		assertEquals(265, Plan.getPlan(48).isSAValid(single));
+	}
+
+	@Test
+	public void accidentRiderIsRefusedPastAge70() {
+		Rider dab = Rider.getRider(6);
+		assertTrue(dab.isRiderAllowed(30, 20, 20));
+		assertFalse(dab.isRiderAllowed(71, 10, 10));
+		PolicyDetail pd = policy(14, 71, 10, 10, 'Y', 100000);
+		assertFalse(dab.isRiderAllowed(pd, pd.getDOC()));
+	}
+
+	private static String medicalTest(int age, int sa) {
+		Vector policies = new Vector();
+		policies.addElement(policy(14, age, 20, 20, 'Y', sa));
+		return new MedicalCalculation().getMedicalTest(policies, new Date());
+	}
+
+	@Test
+	public void medicalTestsOnePerLineForEveryBand() {
+		assertEquals("Spl. Medical:\nJevenile FMR", medicalTest(12, 5000000));
+		assertEquals("Spl. Medical:\nRest ECG\nFBS", medicalTest(60, 100000));
+		assertEquals("Spl. Medical:\nRest ECG\nHaemogram\nSBT-13\nRUA\nCTMT\nHbA1c\nChest X-Ray",
+				medicalTest(50, 6000000));
+	}
+
+	@Test
+	public void missedPremiumAfterThreeYearsStaysInForceForSixMonths() {
+		PolicyDetail pd = policy(14, 30, 20, 20, 'Y', 100000);
+		pd.setDOC(Utilities.addMonths(Utilities.addYrs(new Date(), -4), -1));
+		pd.setFUP(Utilities.addYrs(pd.getDOC(), 4));
+		assertEquals('I', Plan.getPlan(14).getPolicyStatus(pd, new Date()));
+		assertEquals('R', Plan.getPlan(14).getPolicyStatus(pd, Utilities.addMonths(new Date(), 6)));
 	}
 
 	@Test
