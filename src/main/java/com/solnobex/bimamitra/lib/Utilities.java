@@ -44,7 +44,7 @@ public class Utilities {
 		while (insideText) {
 
 			if (original.indexOf(delimiter) == 0)
-				original = original.substring(1);
+				original = original.substring(delimLen);
 
 			// check if any delimiter is inside text
 			if ((newPos = original.indexOf(delimiter)) > 0) {
@@ -109,8 +109,9 @@ public class Utilities {
 		Calendar myCalendar = Calendar.getInstance();
 		myCalendar.setTime(date);
 		StringBuffer theDate = new StringBuffer();
-		theDate.append(myCalendar.get(Calendar.MONTH)+1+"/"+ myCalendar.get(Calendar.DAY_OF_MONTH)+ " " + myCalendar.get(Calendar.HOUR) + ":" + myCalendar.get(Calendar.MINUTE) );
-		if (myCalendar.get(Calendar.MINUTE) == 0) theDate.append("0");
+		theDate.append(myCalendar.get(Calendar.MONTH)+1+"/"+ myCalendar.get(Calendar.DAY_OF_MONTH)+ " " + (myCalendar.get(Calendar.HOUR) == 0 ? 12 : myCalendar.get(Calendar.HOUR)) + ":" );
+		if (myCalendar.get(Calendar.MINUTE) < 10) theDate.append("0");
+		theDate.append(myCalendar.get(Calendar.MINUTE));
 		theDate.append(" ");
 			if (myCalendar.get(Calendar.AM_PM) == 0) theDate.append("AM");
 			else theDate.append("PM");
@@ -129,8 +130,9 @@ public class Utilities {
 		Calendar myCalendar = Calendar.getInstance();
 		myCalendar.setTime(date);
 		StringBuffer theDate = new StringBuffer();
-		theDate.append(myCalendar.get(Calendar.HOUR) + ":" + myCalendar.get(Calendar.MINUTE) );
-		if (myCalendar.get(Calendar.MINUTE) == 0) theDate.append("0");
+		theDate.append((myCalendar.get(Calendar.HOUR) == 0 ? 12 : myCalendar.get(Calendar.HOUR)) + ":" );
+		if (myCalendar.get(Calendar.MINUTE) < 10) theDate.append("0");
+		theDate.append(myCalendar.get(Calendar.MINUTE));
 		theDate.append(" ");
 
 			if (myCalendar.get(Calendar.AM_PM) == 0) theDate.append("AM");
@@ -147,7 +149,7 @@ public class Utilities {
           long p = 1L;
           for (int i = 0; i < Rpl; i++) p = p * 10L;
           Rval = Rval * p;
-          long tmp = (long)(Rval+0.49);
+          long tmp = (long)Math.floor(Rval+0.5);
           return (double)tmp / p;
            }
 	
@@ -303,6 +305,9 @@ public class Utilities {
 			suffix = strValue.substring(strValue.indexOf('.')); 
 			strValue = strValue.substring(0, strValue.indexOf('.'));
 		}
+		// the minus sign is kept out of the digit groups
+		String sign = strValue.startsWith("-") ? "-" : "";
+		strValue = strValue.substring(sign.length());
 
 		// last three digits form one group, the rest are grouped in twos
 		boolean myConvert = false;
@@ -319,7 +324,7 @@ public class Utilities {
 
 		if (strValue.length() == 0) resVal = suffix.substring(1);
 		else resVal = strValue+suffix;
-		return resVal;
+		return sign + resVal;
 	}
 	
 	/**
@@ -337,6 +342,9 @@ public class Utilities {
 			suffix = strValue.substring(strValue.indexOf('.')); 
 			strValue = strValue.substring(0, strValue.indexOf('.'));
 		}
+		// the minus sign is kept out of the digit groups
+		String sign = strValue.startsWith("-") ? "-" : "";
+		strValue = strValue.substring(sign.length());
 
 		
 		while (strValue.length() > 3) {
@@ -346,7 +354,7 @@ public class Utilities {
 		
 		if (strValue.length() == 0) resVal = suffix.substring(1);
 		else resVal = strValue+suffix;
-		return resVal;
+		return sign + resVal;
 	}
 	
 	/**
@@ -618,9 +626,9 @@ public class Utilities {
 
 		if ((exp - Math.floor(exp)) == 0) {
 			baseVal = 1;
-			for (int i = 0; i < exp; i++)
+			for (int i = 0; i < Math.abs(exp); i++)
 				baseVal = baseVal * base;
-			return baseVal;
+			return exp < 0 ? 1 / baseVal : baseVal;
 		}
 
 		double t = (xPlusOne) ? base / (base - 1): base - 1; // the t decomposition
@@ -644,7 +652,7 @@ public class Utilities {
 			baseVal = t;
 			for (int i = 1; i < j; i++)
 				baseVal = baseVal * t;
-			int factorial = 2;
+			double factorial = 2;
 			for (int i = j; i > 2; i--)
 				factorial = factorial * i;
 			newResult = baseVal / factorial;

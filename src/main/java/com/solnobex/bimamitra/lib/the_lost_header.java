@@ -60,14 +60,15 @@ public class the_lost_header {
         // Overwrites the shared static fileName; concurrent or later callers see this name, and a
         // null argument becomes the text "null".
         fileName = "" + fileNameModed;
+        byte[] fileNameBytes = fileName.getBytes();
         try {
             lfh.compressionMethod = 0;
-            lfh.comressedSize = 30 + fileName.length();
+            lfh.comressedSize = 30 + fileNameBytes.length;
             lfh.CRC32 = 0xAABBCCDD;
             lfh.extra_data = "";
             lfh.extraInfoLen = 0;
             lfh.file_name = fileName;
-            lfh.filenameLen = fileName.length();
+            lfh.filenameLen = fileNameBytes.length;
             lfh.fileSize = 0 + lfh.comressedSize;
             lfh.generalPurpose = 0;
             lfh.Version = 20;
@@ -87,9 +88,8 @@ public class the_lost_header {
             byteArrayOutputStream.write(get_integer_byte(lfh.fileSize),0,4);
             byteArrayOutputStream.write(get_integer_byte(lfh.filenameLen),0,2);
             byteArrayOutputStream.write(get_integer_byte(lfh.extraInfoLen),0,2);
-            // The count is the character length; a name whose default encoding needs more bytes
-            // than characters is cut short, and filenameLen would not match.
-            byteArrayOutputStream.write(fileName.getBytes(),0,fileName.length());
+            // The name is written as encoded, and filenameLen counts its bytes.
+            byteArrayOutputStream.write(fileNameBytes,0,fileNameBytes.length);
         } catch (Exception e) {
             e.printStackTrace();
         }

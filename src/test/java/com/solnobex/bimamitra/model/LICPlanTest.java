@@ -35,7 +35,8 @@ public class LICPlanTest {
 		// Table rate 67.5 per thousand (term 20, age 30), large-SA rebate 1 at SA 1 lakh.
 		assertEquals(6447, premium(14, 30, 20, 'Y', 100000), 0);
 		assertEquals(3274, premium(14, 30, 20, 'H', 100000), 0);
-		assertEquals(1662, premium(14, 30, 20, 'Q', 100000), 0);
+		// 6650 a year in four instalments: half a rupee rounds up.
+		assertEquals(1663, premium(14, 30, 20, 'Q', 100000), 0);
 		assertEquals(554, premium(14, 30, 20, 'E', 100000), 0);
 		assertEquals(554, premium(14, 30, 20, 'S', 100000), 0);
 		assertEquals(582, premium(14, 30, 20, 'M', 100000), 0);
