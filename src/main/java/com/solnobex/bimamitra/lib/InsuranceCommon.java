@@ -14,7 +14,7 @@ public class InsuranceCommon {
 	 * Converts the premium per installment into the annual premium; the inverse of the split
 	 * in LICPlan.getPremiumWithoutRider. A single premium is used as is.
 	 */
-	public static double getAnnualPremim(double premium, char mode) {
+	public static double getAnnualPremium(double premium, char mode) {
 		return premium * (12 / getNoOfMonthInMode(mode));
 	}
 

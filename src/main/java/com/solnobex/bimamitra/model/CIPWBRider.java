@@ -37,7 +37,7 @@ public class CIPWBRider extends Rider {
         double premium = plan.getPremiumWithoutRider(aPolicyDetail,aDate);
         // The base premium is truncated to int before annualising, so any paise in the modal
         // premium are dropped.
-        int criticalRiderPremium = (int)InsuranceCommon.getAnnualPremim((int)premium,aPolicyDetail.getMode());
+        int criticalRiderPremium = (int)InsuranceCommon.getAnnualPremium((int)premium,aPolicyDetail.getMode());
         // Only the first member with the PRIMARY_HOLDER code is summed; the break stops the scan
         // there. With no primary holder, the amount is the annual base premium alone.
         for( int i=0;i<aPolicyDetail.getPolicyMembers().size();i++){
@@ -52,7 +52,7 @@ public class CIPWBRider extends Rider {
                         double rPremium = rider.getRiderPremium(aPolicyDetail,rd, aDate);
                         // Each rider's modal premium is annualised with the policy mode and
                         // truncated to int before it is added.
-                        criticalRiderPremium += (int)InsuranceCommon.getAnnualPremim(rPremium,aPolicyDetail.getMode());
+                        criticalRiderPremium += (int)InsuranceCommon.getAnnualPremium(rPremium,aPolicyDetail.getMode());
 
                     }
                 }
@@ -97,36 +97,36 @@ public class CIPWBRider extends Rider {
      * reports an SA error code.
      */
     @Override
-    public int isRiderSAValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetsl, Date aDate) {
+    public int isRiderSAValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetail, Date aDate) {
         return 0;
     }
 
     @Override
-    public int isRiderAgeValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetsl, Date aDate) {
-        return ciRider.isRiderAgeValid(aPolicyDetail, aRiderDetsl, aDate);
+    public int isRiderAgeValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetail, Date aDate) {
+        return ciRider.isRiderAgeValid(aPolicyDetail, aRiderDetail, aDate);
     }
 
     @Override
-    public int isRiderTermValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetsl, Date aDate) {
-        return ciRider.isRiderTermValid(aPolicyDetail, aRiderDetsl, aDate);
+    public int isRiderTermValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetail, Date aDate) {
+        return ciRider.isRiderTermValid(aPolicyDetail, aRiderDetail, aDate);
     }
 
     @Override
-    public int isRiderPPTValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetsl, Date aDate) {
-        return ciRider.isRiderPPTValid(aPolicyDetail, aRiderDetsl, aDate);
+    public int isRiderPPTValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetail, Date aDate) {
+        return ciRider.isRiderPPTValid(aPolicyDetail, aRiderDetail, aDate);
     }
 
     @Override
-    public Vector isRiderDataValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetsl, Date aDate) {
+    public Vector isRiderDataValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetail, Date aDate) {
         Vector errMessages = new Vector();
         int errCode = 0;
-        if ((errCode=isRiderAgeValid( aPolicyDetail, aRiderDetsl, aDate))>0){
+        if ((errCode=isRiderAgeValid( aPolicyDetail, aRiderDetail, aDate))>0){
             errMessages.addElement(String.valueOf(errCode));
         }
-        if ((errCode=isRiderTermValid( aPolicyDetail, aRiderDetsl, aDate))>0){
+        if ((errCode=isRiderTermValid( aPolicyDetail, aRiderDetail, aDate))>0){
             errMessages.addElement(String.valueOf(errCode));
         }
-        if ((errCode=isRiderPPTValid( aPolicyDetail, aRiderDetsl, aDate))>0){
+        if ((errCode=isRiderPPTValid( aPolicyDetail, aRiderDetail, aDate))>0){
             errMessages.addElement(String.valueOf(errCode));
         }
         return errMessages;

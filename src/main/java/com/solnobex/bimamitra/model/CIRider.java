@@ -82,24 +82,24 @@ public class CIRider extends Rider {
         return ppt;
     }
     @Override
-    public int isRiderSAValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetsl,Date aDate) {
+    public int isRiderSAValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetail,Date aDate) {
         // The checks run in order and the first failure wins: rider SA below 50000, rider SA above
         // 500000, base SA below 50000, then rider SA above base SA.
         int code = 0;
-        if( aRiderDetsl.getRiderSA() < 50000){
+        if( aRiderDetail.getRiderSA() < 50000){
             code=71;
-        }else if( aRiderDetsl.getRiderSA() > 500000){
+        }else if( aRiderDetail.getRiderSA() > 500000){
             code=88;
         }else if( aPolicyDetail.getSA() <50000 ){
             code=71;
-        }else if( aRiderDetsl.getRiderSA() > aPolicyDetail.getSA()){
+        }else if( aRiderDetail.getRiderSA() > aPolicyDetail.getSA()){
             code=73;
         }
         return code;
     }
 
     @Override
-    public int isRiderAgeValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetsl, Date aDate) {
+    public int isRiderAgeValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetail, Date aDate) {
         int code = 0;
         Plan plan = Plan.getPlan(aPolicyDetail.getPlanId());
         int age = plan.getAge(aPolicyDetail.getDOC(), aPolicyDetail.getPolicyMembers());
@@ -112,11 +112,11 @@ public class CIRider extends Rider {
     }
 
     @Override
-    public int isRiderTermValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetsl, Date aDate) {
+    public int isRiderTermValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetail, Date aDate) {
         int code = 0;
         // Code 84 is set only when both the term and the PPT differ from the policy's; a mismatch
         // in just one of them passes this check.
-        if( aPolicyDetail.getTerm() != aRiderDetsl.getRiderTerm() && aPolicyDetail.getPPT() != aRiderDetsl.getRiderPPT() ){
+        if( aPolicyDetail.getTerm() != aRiderDetail.getRiderTerm() && aPolicyDetail.getPPT() != aRiderDetail.getRiderPPT() ){
             code = 84;
         }
         // For the regular modes listed, a limited PPT must be 15, 20, 25 or the term minus 3,
@@ -130,48 +130,48 @@ public class CIRider extends Rider {
               aPolicyDetail.getMode() == Mode.SSS ||
               aPolicyDetail.getMode() == Mode.MLYECS)){
             // A later failure overwrites code 84, so at most one code comes back from this method.
-            if(aRiderDetsl.getRiderPPT()< aRiderDetsl.getRiderTerm()){
-                 if( aRiderDetsl.getRiderPPT()==15||
-                 aRiderDetsl.getRiderPPT()==20||
-                 aRiderDetsl.getRiderPPT()==25||
-                 aRiderDetsl.getRiderTerm()-3==aRiderDetsl.getRiderPPT()
+            if(aRiderDetail.getRiderPPT()< aRiderDetail.getRiderTerm()){
+                 if( aRiderDetail.getRiderPPT()==15||
+                 aRiderDetail.getRiderPPT()==20||
+                 aRiderDetail.getRiderPPT()==25||
+                 aRiderDetail.getRiderTerm()-3==aRiderDetail.getRiderPPT()
                  ){}else{
                      code = 82;
                  }
             }
-            else if( aRiderDetsl.getRiderTerm()<10 || aRiderDetsl.getRiderTerm()>35)
+            else if( aRiderDetail.getRiderTerm()<10 || aRiderDetail.getRiderTerm()>35)
                 code = 82;
         }
-        else if( aRiderDetsl.getRiderTerm()<5 || aRiderDetsl.getRiderTerm()>35)
+        else if( aRiderDetail.getRiderTerm()<5 || aRiderDetail.getRiderTerm()>35)
             code = 82;
         return code;
     }
 
     @Override
-    public int isRiderPPTValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetsl, Date aDate) {
+    public int isRiderPPTValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetail, Date aDate) {
         int code = 0;
-        if( aRiderDetsl.getRiderPPT() >  aPolicyDetail.getPPT() ){
+        if( aRiderDetail.getRiderPPT() >  aPolicyDetail.getPPT() ){
             code = 84;
         }
         return code;
     }
 
     @Override
-    public Vector isRiderDataValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetsl,  Date aDate) {
+    public Vector isRiderDataValid(PolicyDetail aPolicyDetail, RiderDetail aRiderDetail,  Date aDate) {
         // Runs all four checks and collects one string code for each check that fails; an empty
         // Vector means the rider is valid.
         Vector errMessages = new Vector();
         int errCode = 0;
-        if ((errCode=isRiderAgeValid( aPolicyDetail, aRiderDetsl, aDate))>0){
+        if ((errCode=isRiderAgeValid( aPolicyDetail, aRiderDetail, aDate))>0){
             errMessages.addElement(String.valueOf(errCode));
         }
-        if ((errCode=isRiderTermValid( aPolicyDetail, aRiderDetsl, aDate))>0){
+        if ((errCode=isRiderTermValid( aPolicyDetail, aRiderDetail, aDate))>0){
             errMessages.addElement(String.valueOf(errCode));
         }
-        if ((errCode=isRiderPPTValid( aPolicyDetail, aRiderDetsl, aDate))>0){
+        if ((errCode=isRiderPPTValid( aPolicyDetail, aRiderDetail, aDate))>0){
             errMessages.addElement(String.valueOf(errCode));
         }
-        if ((errCode=isRiderSAValid( aPolicyDetail, aRiderDetsl, aDate))>0){
+        if ((errCode=isRiderSAValid( aPolicyDetail, aRiderDetail, aDate))>0){
             errMessages.addElement(String.valueOf(errCode));
         }
         return errMessages;
@@ -212,12 +212,12 @@ public class CIRider extends Rider {
      * Single-premium mode only: cover of 100000 up to 199999 gives -0.25, and 200000 or more gives
      * -0.50. All other cases give 0. The returned value is negative, as a rebate.
      */
-    public double getLargeSumRebate(PolicyDetail aPolicyDetail, RiderDetail riderDetailed, Date aDate){
+    public double getLargeSumRebate(PolicyDetail aPolicyDetail, RiderDetail aRiderDetail, Date aDate){
         double largeSumRebate =0.0;
-        if( aPolicyDetail.getMode() == Mode.SINGLE && (!(riderDetailed.getRiderSA()<100000))){
-            if( riderDetailed.getRiderSA()>=100000 && riderDetailed.getRiderSA()<200000){
+        if( aPolicyDetail.getMode() == Mode.SINGLE && (!(aRiderDetail.getRiderSA()<100000))){
+            if( aRiderDetail.getRiderSA()>=100000 && aRiderDetail.getRiderSA()<200000){
                 largeSumRebate = -0.25;
-            }else if( riderDetailed.getRiderSA()>=200000 ){
+            }else if( aRiderDetail.getRiderSA()>=200000 ){
                 largeSumRebate = -0.50;
             }
         }

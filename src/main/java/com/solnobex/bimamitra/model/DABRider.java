@@ -249,9 +249,9 @@ public class DABRider extends Rider {
 					maxSA = Math.min(maxSA, 5000000);
 				}
 			}
-		} catch(Exception _eX) {
-			MobileMitra.showException(_eX);
-		} // End try-catch _eX
+		} catch(Exception e) {
+			MobileMitra.showException(e);
+		}
 		return maxSA;
 	}
 
@@ -264,8 +264,8 @@ public class DABRider extends Rider {
 		try {
 			Plan plan = Plan.getPlan(policyDetail.getPlanId());
 			maxAge = plan.getMaxAgeAtEntry();
-		} catch(Exception _eX) {
-			MobileMitra.showException(_eX);
+		} catch(Exception e) {
+			MobileMitra.showException(e);
 		}
 		return maxAge;
 	}

@@ -79,12 +79,12 @@ public class FAB {
 	                        }
 	                    }
 	                }
-	            } catch (Exception _eX) {
-	                MobileMitra.showException(_eX);
+	            } catch (Exception e) {
+	                MobileMitra.showException(e);
 	            } finally {
 	                try {
 	                    if (iS != null) iS.close();
-	                } catch (Exception _eX) {
+	                } catch (Exception e) {
 	                }
 	            }
     		}

@@ -920,7 +920,7 @@ public abstract class LICPlan extends Plan
                 getPlanNo()).append(" PPT:").append(policy.getPPT()).toString());
 
         double premium = getPremium(policy, policy.getDOC());
-        double annualPremium = InsuranceCommon.getAnnualPremim(premium,
+        double annualPremium = InsuranceCommon.getAnnualPremium(premium,
                 policy.getMode());
 
         commSummary.append('\n'); // New line
@@ -951,7 +951,7 @@ public abstract class LICPlan extends Plan
 
             Date d = Utilities.addDays(policy.getDOC(), 367); //3 Yr Comm
             premium = getPremium(policy, d);
-            annualPremium = InsuranceCommon.getAnnualPremim(premium,
+            annualPremium = InsuranceCommon.getAnnualPremium(premium,
                     policy.getMode());
 
             double commission = annualPremium *
@@ -965,7 +965,7 @@ public abstract class LICPlan extends Plan
 
             d = Utilities.addDays(policy.getDOC(), 1468); //5 Yr Comm
             premium = getPremium(policy, d);
-            annualPremium = InsuranceCommon.getAnnualPremim(premium,
+            annualPremium = InsuranceCommon.getAnnualPremium(premium,
                     policy.getMode());
 
             commission = annualPremium * Commission.getCommissionRate(policy,
@@ -1111,17 +1111,17 @@ public abstract class LICPlan extends Plan
         if (showIRR) {
             double cashFlows[] = new double[policy.getTerm() + 1];
             double annualPrem =
-                    InsuranceCommon.getAnnualPremim(policy.getPremium(),
+                    InsuranceCommon.getAnnualPremium(policy.getPremium(),
                     policy.getMode());
 
             for (int i = 0; i < policy.getPPT(); i++) {
                 // Here we have to Calculate Service tax and add sr tax
                 if (isServiceTaxApplicable()) {
-                    Date periodBegining = Utilities.addYrs(policy.getDOC(), i);
+                    Date periodBeginning = Utilities.addYrs(policy.getDOC(), i);
                     double prem = getPremiumWithServiceTax(policy,
-                            periodBegining);
+                            periodBeginning);
 
-                    annualPrem = InsuranceCommon.getAnnualPremim(prem, policy.
+                    annualPrem = InsuranceCommon.getAnnualPremium(prem, policy.
                             getMode());
                 }
                 cashFlows[i] += -1 * annualPrem;
@@ -1238,7 +1238,7 @@ public abstract class LICPlan extends Plan
         int survivalBenefit = getSurvivalBenefit(policy, maturityDate);
         double cashFlows[] = new double[policy.getTerm() + 1];
         double annualPrem =
-                InsuranceCommon.getAnnualPremim(policy.getPremium(),
+                InsuranceCommon.getAnnualPremium(policy.getPremium(),
                 policy.getMode());
 
         for (int i = 0; i < policy.getPPT(); i++) {
@@ -1274,7 +1274,7 @@ public abstract class LICPlan extends Plan
      * working on a copy so the caller's policy is unchanged.
      */
     public int getSAFromPremium(PolicyDetail policy, Date forDate,
-            int oralPremium)
+            int totalPremium)
     {
         int tmpSA = 0;
         Date maturityDate = Utilities.addYrs(policy.getDOC(), policy.getTerm());
@@ -1283,7 +1283,7 @@ public abstract class LICPlan extends Plan
         int prevSA = 0;
         // The premium is used as the first SA guess, floored to the step. For example, 12,345 with
         // step 5000 gives 10,000, then it is raised to the minimum SA.
-        int SA = (int)(oralPremium / getSAMultipleOf(policy.getMode())) * getSAMultipleOf(policy.getMode());
+        int SA = (int)(totalPremium / getSAMultipleOf(policy.getMode())) * getSAMultipleOf(policy.getMode());
         
         if (SA < getMinSA(policy.getMode()))
         {
@@ -1316,7 +1316,7 @@ public abstract class LICPlan extends Plan
                 return 0;
             }
 
-            if (calPrem >= oralPremium)
+            if (calPrem >= totalPremium)
             {
             	int maxSA = getMaxSA(tmpPolicy);
             	
@@ -1333,7 +1333,7 @@ public abstract class LICPlan extends Plan
             }
             else
             {
-                SA = (int)(oralPremium * (SA / calPrem));
+                SA = (int)(totalPremium * (SA / calPrem));
                 //before using this formula SA is rounded off to nearest 5000
                 SA = ((int)(SA / getSAMultipleOf(tmpPolicy.getMode()))) * getSAMultipleOf(tmpPolicy.getMode());
             }
@@ -1361,9 +1361,9 @@ public abstract class LICPlan extends Plan
         {
             if (policy.getLoyaltyBasedOn() == 'M' || policy.getLoyaltyBasedOn() == 'S')
             {
-                int yearComplited = getYearCompleted(policy, forDate);
+                int yearsCompleted = getYearCompleted(policy, forDate);
                 loyaltyAmount = (int) Utilities.round(
-                        (policy.getLoyaltyRate() * policy.getSA() / 1000.0) * yearComplited, 0);
+                        (policy.getLoyaltyRate() * policy.getSA() / 1000.0) * yearsCompleted, 0);
             }
             else if (policy.getLoyaltyBasedOn() == 'P')
             {

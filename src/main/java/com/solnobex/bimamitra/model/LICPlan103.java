@@ -155,7 +155,7 @@ public class LICPlan103 extends LICPlan {
 		bene = getSurvivalBenefit(det,asOnDate);
 		
 		double annualprem = 0;
-		annualprem = InsuranceCommon.getAnnualPremim( det.getPremium(),det.getMode() );
+		annualprem = InsuranceCommon.getAnnualPremium( det.getPremium(),det.getMode() );
 		
 		
 		for(i = 0; i < det.getPPT() ; i++){

@@ -125,7 +125,7 @@ public class LICPlan106 extends LICPlan {
 		int bene = 0;
 		bene = getSurvivalBenefit(det,asOnDate);
 		double annualprem = 0;
-		annualprem = InsuranceCommon.getAnnualPremim( det.getPremium(),det.getMode() );
+		annualprem = InsuranceCommon.getAnnualPremium( det.getPremium(),det.getMode() );
 		
 		
 		for(i = 0; i < det.getPPT() ; i++){

@@ -126,7 +126,7 @@ public class LICPlan107 extends LICPlan {
 		
 		
 		double annualprem = 0;
-		annualprem = InsuranceCommon.getAnnualPremim( det.getPremium(),det.getMode() );
+		annualprem = InsuranceCommon.getAnnualPremium( det.getPremium(),det.getMode() );
 		
 		
 		for(i = 0; i < det.getPPT() ; i++){

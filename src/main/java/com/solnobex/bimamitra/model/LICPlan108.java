@@ -129,7 +129,7 @@ public class LICPlan108 extends LICPlan {
 		bene = getSurvivalBenefit(det,asOnDate);
 		
 		double annualprem = 0;
-		annualprem = InsuranceCommon.getAnnualPremim( det.getPremium(),det.getMode() );
+		annualprem = InsuranceCommon.getAnnualPremium( det.getPremium(),det.getMode() );
 		
 		
 		// Premium outflows in years 0 to 17 are added to the money backs already stored in years

@@ -156,7 +156,7 @@ public class LICPlan159 extends LICPlan{
 		cashFlows[24-age] = policy.getSA()*.30;
 
 		int maturityAmt = getSurvivalBenefit(policy, forDate); 
-		double annualPremium =  InsuranceCommon.getAnnualPremim(policy.getPremium(), policy.getMode());
+		double annualPremium =  InsuranceCommon.getAnnualPremium(policy.getPremium(), policy.getMode());
 		// The payout at year 18-age already holds its instalment, so premiums are added to it
 		// rather than overwriting it.
 		for(int i=0;i<policy.getPPT();i++)

@@ -141,7 +141,7 @@ public class LICPlan165 extends LICPlan {
 		if(showIrr){
 			// Premiums go out in years 0 to PPT-1. The single maturity inflow comes at year term.
 			double[] cashFlows = new double[pd.getTerm()+1]; 
-			double annualPremium =  InsuranceCommon.getAnnualPremim(pd.getPremium(), pd.getMode());
+			double annualPremium =  InsuranceCommon.getAnnualPremium(pd.getPremium(), pd.getMode());
 			for(int i=0;i<pd.getPPT();i++)
 				cashFlows[i] += -annualPremium;
 			cashFlows[pd.getTerm()] = mat;

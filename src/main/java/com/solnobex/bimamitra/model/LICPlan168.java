@@ -132,7 +132,7 @@ public class LICPlan168 extends LICPlan {
         int sb = getSurvivalBenefit(pd, fromDate);
 
         //3) Premiums are paid only for the first pd.getPPT() years
-        double annualPremium = InsuranceCommon.getAnnualPremim(pd.getPremium(), pd.getMode());
+        double annualPremium = InsuranceCommon.getAnnualPremium(pd.getPremium(), pd.getMode());
         for (int i = 0; i < pd.getPPT(); i++) {
             // Premiums are subtracted after the payouts are placed, so a year holding both a
             // payout and a premium keeps the net amount.

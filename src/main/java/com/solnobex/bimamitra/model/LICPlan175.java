@@ -144,7 +144,7 @@ public class LICPlan175 extends LICPlan {
         int sb = getSurvivalBenefit(pd, fromDate);
 
         //3) Premiums are paid only for the first pd.getPPT() years
-        double annualPremium = InsuranceCommon.getAnnualPremim(pd.getPremium(), pd.getMode());
+        double annualPremium = InsuranceCommon.getAnnualPremium(pd.getPremium(), pd.getMode());
         for (int i = 0; i < pd.getPPT(); i++) {
             cashFlow[i] = cashFlow[i] - annualPremium;
         }

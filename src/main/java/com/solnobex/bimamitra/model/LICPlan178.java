@@ -121,9 +121,9 @@ public class LICPlan178 extends LICPlan {
     public int getMaxValidRiderAmount(PolicyDetail pd, int ridercode) {
         int maxAmount = super.getMaxValidRiderAmount(pd, ridercode);
         if (ridercode == 6) {
-            int playerAge = getAge(pd.getDOC(), pd.getPolicyMembers());
+            int insuredAge = getAge(pd.getDOC(), pd.getPolicyMembers());
             // Rider not allowed for single premium or for lives aged 18 or less
-            if (pd.getMode() == Mode.SINGLE || playerAge <= 18) {
+            if (pd.getMode() == Mode.SINGLE || insuredAge <= 18) {
                 maxAmount = 0;
             }
         }
@@ -180,7 +180,7 @@ public class LICPlan178 extends LICPlan {
         int sb = getSurvivalBenefit(pd, fromDate);
 
         // Premiums are paid only for the first pd.getPPT() years
-        double annualPremium = InsuranceCommon.getAnnualPremim(pd.getPremium(), pd.getMode());
+        double annualPremium = InsuranceCommon.getAnnualPremium(pd.getPremium(), pd.getMode());
         for (int i = 0; i < pd.getPPT(); i++) {
             cashFlow[i] = cashFlow[i] - annualPremium;
         }

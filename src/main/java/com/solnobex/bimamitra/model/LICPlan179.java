@@ -108,7 +108,7 @@ public class LICPlan179 extends LICPlan
 		sb.append("\nOn Maturity (at age ").append(String.valueOf(age + pd.getTerm())).append(" Yrs)");
 		// Premiums returned at maturity are total premiums paid minus money back already paid; for
 		// SA 100000 on term 12 that is two payouts of 15000, so 30000 comes off.
-		mSum = (InsuranceCommon.getAnnualPremim(getPremiumWithoutRider(pd, pd.getDOC()), pd.getMode()) * pd.getPPT())  - backMoney;
+		mSum = (InsuranceCommon.getAnnualPremium(getPremiumWithoutRider(pd, pd.getDOC()), pd.getMode()) * pd.getPPT())  - backMoney;
 		bSum = getSurvivalBenefit(pd, mDate);
 		sb.append("\nTotal:").append(Utilities.getFormatNumber(bSum, 0));
 		
@@ -189,7 +189,7 @@ public class LICPlan179 extends LICPlan
 		}
 
 		int mAmt = getSurvivalBenefit(pd, inputDate);
-		double annualPremium = InsuranceCommon.getAnnualPremim(pd.getPremium(), pd.getMode());
+		double annualPremium = InsuranceCommon.getAnnualPremium(pd.getPremium(), pd.getMode());
 		
 		for (int i = 0; i < pd.getPPT(); i++)
 			inflow[i] += (-annualPremium);
@@ -230,7 +230,7 @@ public class LICPlan179 extends LICPlan
 					backMoney += (pd.getSA() * factor);				
 				}
 
-				double annualPremium = InsuranceCommon.getAnnualPremim(getPremiumWithoutRider(pd, pd.getDOC()), pd.getMode());
+				double annualPremium = InsuranceCommon.getAnnualPremium(getPremiumWithoutRider(pd, pd.getDOC()), pd.getMode());
 
 				// Truncated to int, so any fraction of a rupee is dropped.
 				returnAmt = (int)((annualPremium * pd.getPPT()) - backMoney);

@@ -183,7 +183,7 @@ public class LICPlan184 extends LICPlan
 		}
 		
 		double mAmt = getSurvivalBenefit(pd, inputDate);
-		double annualPremium = InsuranceCommon.getAnnualPremim(pd.getPremium(), pd.getMode());
+		double annualPremium = InsuranceCommon.getAnnualPremium(pd.getPremium(), pd.getMode());
 		
 		for (i = 0; i < pd.getPPT(); i++)
 			inflow[i] += (-annualPremium);

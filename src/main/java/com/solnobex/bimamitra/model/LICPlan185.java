@@ -178,7 +178,7 @@ public class LICPlan185 extends LICPlan
 		}
 		
 		double mAmt = getSurvivalBenefit(pd, inputDate);
-		double annualPremium = InsuranceCommon.getAnnualPremim(pd.getPremium(), pd.getMode());
+		double annualPremium = InsuranceCommon.getAnnualPremium(pd.getPremium(), pd.getMode());
 		
 		for (i = 0; i < pd.getPPT(); i++)
 			inflow[i] += (-annualPremium);

@@ -102,7 +102,7 @@ public class LICPlan186 extends LICPlan{
                 rebate=-0.02;
                 break;
             case 'H':
-                rebate=0; //__no rebate
+                rebate=0; // no rebate
                 break;
         }
         return rebate;
@@ -219,8 +219,8 @@ public class LICPlan186 extends LICPlan{
         
         double curr_premium=0.0;
         
-        first_year_premium = InsuranceCommon.getAnnualPremim(first_year_premium,p.getMode());
-        second_year_premium = InsuranceCommon.getAnnualPremim(second_year_premium,p.getMode());
+        first_year_premium = InsuranceCommon.getAnnualPremium(first_year_premium,p.getMode());
+        second_year_premium = InsuranceCommon.getAnnualPremium(second_year_premium,p.getMode());
         // One bonus accrual per policy year, on the premiums paid so far at that year, at
         // bonusrate per thousand.
         for (int i = 0; i < p.getTerm(); i++) {
@@ -278,8 +278,8 @@ public class LICPlan186 extends LICPlan{
         // One cash-flow slot per year from 0 up to the term; maturity sits in the last slot.
         double flows[] = new double[p.getTerm()+1];
         int survival_benefit = getSurvivalBenefit(p,premiumDate);
-        double yearly_premium = InsuranceCommon.getAnnualPremim(p.getPremium(),p.getMode());
-        double renewal_premium = InsuranceCommon.getAnnualPremim(getPremium(p,Utilities.addYrs(p.getDOC(),1)),p.getMode());
+        double yearly_premium = InsuranceCommon.getAnnualPremium(p.getPremium(),p.getMode());
+        double renewal_premium = InsuranceCommon.getAnnualPremium(getPremium(p,Utilities.addYrs(p.getDOC(),1)),p.getMode());
         for (int i = 0; i < p.getPPT(); i++) {
            // Year 0 uses the policy's first-year premium and later years the renewal premium,
            // since year 1 gets a bigger large-SA rebate.
@@ -327,8 +327,8 @@ public class LICPlan186 extends LICPlan{
         // Renewals paid are completed years capped at the PPT, less the first year; e.g. PPT 5 and
         // 2 years completed gives 1.
         int subs_years = Math.min(getYearCompleted(p, premiumDate),p.getPPT())-1;
-        prem_paid = InsuranceCommon.getAnnualPremim(first_year_premium,p.getMode())
-                + InsuranceCommon.getAnnualPremim(second_year_premium,p.getMode())*subs_years;
+        prem_paid = InsuranceCommon.getAnnualPremium(first_year_premium,p.getMode())
+                + InsuranceCommon.getAnnualPremium(second_year_premium,p.getMode())*subs_years;
         return prem_paid;
     }
     

@@ -97,10 +97,10 @@ public class LICPlan190 extends LICPlan {
         double rebate = 0;
         switch (p.getMode()) {
             case 'M':
-                rebate = 0; //__no rebate
+                rebate = 0; // no rebate
                 break;
             case 'Y':
-                rebate = 0; //__no rebate
+                rebate = 0; // no rebate
                 break;
             case 'H':
                 rebate = 0.02;

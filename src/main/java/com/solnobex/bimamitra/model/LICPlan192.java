@@ -115,7 +115,7 @@ public class LICPlan192 extends LICPlan {
             flows[i] = p.getSA() * 0.20;
         }
         int survival_benefit = getSurvivalBenefit(p,premiumDate);
-        double yearly_premium = InsuranceCommon.getAnnualPremim(p.getPremium(), p.getMode());
+        double yearly_premium = InsuranceCommon.getAnnualPremium(p.getPremium(), p.getMode());
         // One flat annual premium for every paying year; unlike plan 186, there's no separate
         // renewal premium.
         for (int i = 0; i < p.getPPT(); i++) {

@@ -97,7 +97,7 @@ public class LICPlan75 extends LICPlan {
 			cashFlow[5*(i+1)] = polDtl.getSA()*0.2;
 		}
 		int maturityBenefit = getSurvivalBenefit(polDtl,purchaseDate);
-		double anu = InsuranceCommon.getAnnualPremim(polDtl.getPremium(),polDtl.getMode());
+		double anu = InsuranceCommon.getAnnualPremium(polDtl.getPremium(),polDtl.getMode());
 		// Premiums are negative outflows added to any survival payment already in that year.
 		for(int i=0;i<polDtl.getPPT();i++)
 			cashFlow[i]+=-anu;

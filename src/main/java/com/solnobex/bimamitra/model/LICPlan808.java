@@ -98,7 +98,7 @@ public class LICPlan808 extends LICPlan {
 		sb.append("\nLA:").append(Utilities.getFormatNumber(la,0));
 		if(showIRR){
 			double[] cashFlow = new double[polDtl.getTerm()+1];
-			double anu=InsuranceCommon.getAnnualPremim(polDtl.getPremium(),polDtl.getMode());
+			double anu=InsuranceCommon.getAnnualPremium(polDtl.getPremium(),polDtl.getMode());
 			// Only the premium paying term years get outflows; with single premium that is only
 			// year 0.
 			for(int i=0;i<polDtl.getPPT();i++)

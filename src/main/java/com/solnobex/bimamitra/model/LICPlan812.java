@@ -149,20 +149,20 @@ public class LICPlan812 extends LICAnnuityPlan{
 	}
 	//Guaranteed addition accrues for at most 5 completed policy years
 	public int getGAAmount(final PolicyDetail detail,final Date untilDate){
-		final int perYearDeathBenifit = detail.getSA();
-		int PolYrCompleted = Utilities.getAgeAtDate(detail.getDOC(), untilDate);
-		PolYrCompleted = (int) Math.min(PolYrCompleted, 5);
-		return (int)Utilities.round( getGARate(detail)/1000.0 * PolYrCompleted *perYearDeathBenifit, 0);
+		final int perYearDeathBenefit = detail.getSA();
+		int polYrCompleted = Utilities.getAgeAtDate(detail.getDOC(), untilDate);
+		polYrCompleted = (int) Math.min(polYrCompleted, 5);
+		return (int)Utilities.round( getGARate(detail)/1000.0 * polYrCompleted *perYearDeathBenefit, 0);
 	}
 	public int getBonusAmount(final PolicyDetail detail, final Date untilDate){
-		final int saBonusIsapplicable = 5;
-		int PolYrCompleted = Utilities.getAgeAtDate(detail.getDOC(), untilDate);
+		final int yearsBeforeBonus = 5;
+		int polYrCompleted = Utilities.getAgeAtDate(detail.getDOC(), untilDate);
 		// Example: 8 completed years gives 3 bonus years; 4 or fewer give 0.
-		PolYrCompleted = Math.max(0, PolYrCompleted- saBonusIsapplicable); //Bonus from 6th year,after 5 years
+		polYrCompleted = Math.max(0, polYrCompleted- yearsBeforeBonus); //Bonus from 6th year,after 5 years
 		//Bonus is on Basic Sum Assured
 		final LICPlan812 plan = (LICPlan812) this;
 		double bonus,bonusrate = Bonus.getBonusRate("ENP", detail.getTerm());
-		return (int) Utilities.round(bonus = (PolYrCompleted * bonusrate)/1000 * detail.getSA(), 0);
+		return (int) Utilities.round(bonus = (polYrCompleted * bonusrate)/1000 * detail.getSA(), 0);
 	}
 	public int getFABAmount(final PolicyDetail detail, final Date untilDate){
 		return 0;

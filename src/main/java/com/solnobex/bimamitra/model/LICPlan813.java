@@ -124,7 +124,7 @@ public class LICPlan813 extends LICPlan{
 				final int numofYears = detail.getTerm() + 1;
 				double[] flows = new double[numofYears];
 				
-				final double premium = InsuranceCommon.getAnnualPremim(detail.getPremium(), detail.getMode());
+				final double premium = InsuranceCommon.getAnnualPremium(detail.getPremium(), detail.getMode());
 				for(int i=0;i<detail.getPPT();i++)
 					flows[i] += -premium;
 							

@@ -89,13 +89,13 @@ public class LICPlan93 extends LICPlan{
 		for(i=0;i<4;i++){
 			flows[(i+1)*5] = detail.getSA() * M;
 		}
-    	final int totalSurvialBenfit = getSurvivalBenefit(detail,poldate);
-    	final double premium = InsuranceCommon.getAnnualPremim(detail.getPremium(), detail.getMode());
+    	final int totalSurvivalBenefit = getSurvivalBenefit(detail,poldate);
+    	final double premium = InsuranceCommon.getAnnualPremium(detail.getPremium(), detail.getMode());
 		for(i=0;i<detail.getPPT();i++){
 			flows[i] += -premium;
 		}
 		// Assignment, not addition, so the final slot holds only the maturity benefit.
-		flows[detail.getTerm()] = totalSurvialBenfit;
+		flows[detail.getTerm()] = totalSurvivalBenefit;
     	return Utilities.getIRR(flows,0.04)*100;
 	}
 	// Maturity pays 40% of SA plus vested bonus and FAB.

@@ -40,7 +40,7 @@ public class PWBRider extends Rider {
 		Plan.getAge(false, policyDetail.getDOC(), rcd);
 		int premium=(int)thePlan.getPremiumWithoutRider(policyDetail, rcd);
 		
-		return (int)InsuranceCommon.getAnnualPremim(premium, policyDetail.getMode());
+		return (int)InsuranceCommon.getAnnualPremium(premium, policyDetail.getMode());
 	}
 	
 	public int getMinRiderAmount()

@@ -161,7 +161,7 @@ public class PolicyDetail {
 				}
 				
 				if(sa>0)
-					theMember.AddRider(riderId, term, ppt, sa, premium);
+					theMember.addRider(riderId, term, ppt, sa, premium);
 				
 				return;
 			}

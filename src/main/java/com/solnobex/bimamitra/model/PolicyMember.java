@@ -28,7 +28,7 @@ public class PolicyMember extends Member {
 	 * Any earlier entry for the same riderId is removed first, so the new rider ends up last in
 	 * the list.
 	 */
-	public void AddRider(int riderId,int term,int ppt,double sa,double premium)
+	public void addRider(int riderId,int term,int ppt,double sa,double premium)
 	{
 		for(int i=0;i<riders.size();i++)
 		{
