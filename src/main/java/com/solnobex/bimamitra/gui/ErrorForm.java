@@ -37,7 +37,6 @@ public class ErrorForm extends List implements CommandListener {
      * out right.
      */
     private void loadErrors() {
-    	Vector errors = new Vector();
     	String inputLine = "";
     	InputStream is = null;
     	try {

@@ -694,25 +694,25 @@ public class PremiumCalculator extends Form implements CommandListener,
             }
 	} else if (i == rider6AmountField) {
 	    try {
-		int riderAmount = Integer.parseInt(rider6AmountField.getString());
+		Integer.parseInt(rider6AmountField.getString());
 	    } catch (Exception e) {
 		return;
 	    }
 	} else if (i == rider1AmountField) {
 	    try {
-		int riderAmount = Integer.parseInt(rider1AmountField.getString());
+		Integer.parseInt(rider1AmountField.getString());
 	    } catch (Exception e) {
 		return;
 	    }
 	} else if (i == rider5AmountField) {
 	    try {
-		int riderAmount = Integer.parseInt(rider5AmountField.getString());
+		Integer.parseInt(rider5AmountField.getString());
 	    } catch (Exception e) {
 		return;
 	    }
 	} else if (i == rider3AmountField) {
 	    try {
-		int riderAmount = Integer.parseInt(rider3AmountField.getString());
+		Integer.parseInt(rider3AmountField.getString());
 	    } catch (Exception e) {
 		return;
 	    }
@@ -721,9 +721,7 @@ public class PremiumCalculator extends Form implements CommandListener,
 	    // validateRiders.
 	    if (rider7Choice.getSelectedIndex() != 0) {
 		Rider rider = Rider.getRider(7);
-		int riderAmount = rider.getMaxRiderAmount(policyDetail,
-							  policyDetail.getDOC());
-                int riderId = rider.getRiderId();
+		rider.getMaxRiderAmount(policyDetail, policyDetail.getDOC());
 	    }
 	} else if (i == rider2Choice) {
 	    updateProposerFields();

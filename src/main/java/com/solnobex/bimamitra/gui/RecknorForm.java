@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.TextField;
 
 /**
@@ -41,10 +40,9 @@ public class RecknorForm extends Form implements CommandListener {
 		append(sumAssuredField);
 
 		
-		// The timer and gauge are created here but never scheduled or appended; the timer's
-		// thread is ended when Back leaves the form.
+		// The timer is created here but never scheduled; its thread is ended when Back leaves the
+		// form.
 		timer = new Timer();
-		Gauge gauge = new Gauge("", false, 10, 1);
 		
 		// Init Command
 		calculateCommand = new Command("Calculate", Command.ITEM, 1);

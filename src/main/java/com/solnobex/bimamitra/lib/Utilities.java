@@ -316,7 +316,7 @@ public class Utilities {
 			strValue = strValue.substring(0, strValue.length() - 3);
 			myConvert = true;
 		}
-		while (strValue.length() > 2 && myConvert == true)
+		while (strValue.length() > 2 && myConvert)
 		{
 			suffix = "," + strValue.substring(strValue.length() - 2) + suffix;
 			strValue = strValue.substring(0, strValue.length() - 2);
@@ -419,15 +419,15 @@ public class Utilities {
 		
 		if ((currMth + targetMth) > 12)
 		{
-			currYr = currYr + (int)((currMth + targetMth -1)/12);
+			currYr = currYr + (currMth + targetMth -1)/12;
 			currMth = (currMth + targetMth) % 12;
 			if (currMth == 0) currMth = 12;
 		}
 		else if ((currMth + targetMth) <= 0)
 		{
-			currYr = currYr + (int)((currMth + targetMth - 12)/12);
+			currYr = currYr + (currMth + targetMth - 12)/12;
 			int myVal = Math.abs(currMth + targetMth);
-			currMth = 12 - (int)(myVal % 12);
+			currMth = 12 - myVal % 12;
 		}
 		else currMth = currMth + targetMth;
 		if (currMth == 2) {
@@ -843,9 +843,7 @@ public class Utilities {
 	public static boolean isBluetoothAPIAccessable() {
 		getBluetoothApiVer();
 		localDeviceExists();
-		int bobexExists = (!obexExists()  ? 0 : 1 );
-		boolean rett = (bobexExists == 1 ? true : false);
-		return rett; 
+		return obexExists();
 		}
 
 	public static boolean localDeviceExists() {

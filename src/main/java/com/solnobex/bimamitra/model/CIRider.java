@@ -179,12 +179,10 @@ public class CIRider extends Rider {
 
     @Override
     public boolean isRiderAllowed(int anAge, int aTerm, int aPPT) {
-        int term=0;
-        if ((term= getMaxValidRiderTerm(anAge, aTerm) )==0){
+        if (getMaxValidRiderTerm(anAge, aTerm)==0){
             return false;
         }
-        int ppt = 0;
-        if ((ppt=getMaxValidRiderPPT(anAge, aTerm, aPPT))==0){
+        if (getMaxValidRiderPPT(anAge, aTerm, aPPT)==0){
             return false;
         }
         return true;
@@ -192,17 +190,14 @@ public class CIRider extends Rider {
 
     @Override
     public boolean isRiderAllowed(PolicyDetail aPolicyDetail, Date aDate) {
-        int term=0;
-        if ((term= getMaxValidRiderTerm(aPolicyDetail, aPolicyDetail.getDOC()) )==0){
+        if (getMaxValidRiderTerm(aPolicyDetail, aPolicyDetail.getDOC())==0){
             return false;
         }
-        int ppt = 0;
-        if ((ppt=getMaxValidRiderPPT(aPolicyDetail, aPolicyDetail.getDOC()))==0){
+        if (getMaxValidRiderPPT(aPolicyDetail, aPolicyDetail.getDOC())==0){
             return false;
         }
-        double amount = 0;
         // A zero maximum amount, meaning a base SA of 0, also disqualifies the rider.
-        if ((amount=getMaxRiderAmount(aPolicyDetail, aPolicyDetail.getDOC()))==0){
+        if (getMaxRiderAmount(aPolicyDetail, aPolicyDetail.getDOC())==0){
             return false;
         }
         return true;

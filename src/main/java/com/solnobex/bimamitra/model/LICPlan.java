@@ -1277,13 +1277,12 @@ public abstract class LICPlan extends Plan
             int totalPremium)
     {
         int tmpSA = 0;
-        Date maturityDate = Utilities.addYrs(policy.getDOC(), policy.getTerm());
         
         double calPrem = 0;
         int prevSA = 0;
         // The premium is used as the first SA guess, floored to the step. For example, 12,345 with
         // step 5000 gives 10,000, then it is raised to the minimum SA.
-        int SA = (int)(totalPremium / getSAMultipleOf(policy.getMode())) * getSAMultipleOf(policy.getMode());
+        int SA = (totalPremium / getSAMultipleOf(policy.getMode())) * getSAMultipleOf(policy.getMode());
         
         if (SA < getMinSA(policy.getMode()))
         {
@@ -1295,9 +1294,7 @@ public abstract class LICPlan extends Plan
         policy.clone(tmpPolicy);
         boolean bContinue = true;
 
-        double MWOP = policy.getRiderSA(PolicyMember.PRIMARY_HOLDER, 6);
-       
-        while (bContinue == true)
+        while (bContinue)
         {
             // If flooring brings back the same SA, it steps up one multiple so the loop always
             // advances.
@@ -1335,7 +1332,7 @@ public abstract class LICPlan extends Plan
             {
                 SA = (int)(totalPremium * (SA / calPrem));
                 //before using this formula SA is rounded off to nearest 5000
-                SA = ((int)(SA / getSAMultipleOf(tmpPolicy.getMode()))) * getSAMultipleOf(tmpPolicy.getMode());
+                SA = (SA / getSAMultipleOf(tmpPolicy.getMode())) * getSAMultipleOf(tmpPolicy.getMode());
             }
         }
 

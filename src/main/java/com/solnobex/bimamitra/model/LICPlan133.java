@@ -65,11 +65,10 @@ public class LICPlan133 extends LICPlan{
 		if(policy.getPolicyMembers().size() == 0) 
 			return 245;
 		
-		int iAge = 0;
 		// The primary holder has to be 18 at commencement. This is checked before the insured's
 		// age is looked up in the table of allowed ages.
-		if((iAge = BasePlan.getAge(false, policy.getPolicyMembers().getPrimaryHolderDOB(), 
-													  policy.getDOC())) < 18){
+		if(BasePlan.getAge(false, policy.getPolicyMembers().getPrimaryHolderDOB(), 
+													  policy.getDOC()) < 18){
 			retVal = 261;
 		}else{
 			int age = getAge(policy.getDOC(),policy.getPolicyMembers());

@@ -95,11 +95,10 @@ public class LICPlan162 extends LICPlan {
 		if(policy.getPolicyMembers().size() == 0) 
 			return 245;
 		
-		int iAge = 0;
 		// The primary holder has to be 18 or older. After that, the insured's age has to appear in
 		// the tabular ages.
-		if((iAge = BasePlan.getAge(false, policy.getPolicyMembers().getPrimaryHolderDOB(), 
-													  policy.getDOC())) < 18){
+		if(BasePlan.getAge(false, policy.getPolicyMembers().getPrimaryHolderDOB(), 
+													  policy.getDOC()) < 18){
 			retVal = 261;
 		}else{
 			int age = getAge(policy.getDOC(),policy.getPolicyMembers());

@@ -207,7 +207,7 @@ public class LICPlan165 extends LICPlan {
 			double premiumBasicNextYear = getBasicPremiumAt(age, ageFup+1);
 			// Interpolates linearly toward next year's table premium, adding 1/12 of the
 			// difference for each extra month.
-			premiumAnnual += ((double)premiumBasicNextYear - premiumYear)/12 * monthFupDiff;
+			premiumAnnual += (premiumBasicNextYear - premiumYear)/12 * monthFupDiff;
 		}		
 		premiumYear = (int)Utilities.round(premiumAnnual, 0);
 		// The SA is counted in units of 250, and the rounded premium is applied per hundred. For

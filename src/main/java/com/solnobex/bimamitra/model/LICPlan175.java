@@ -104,7 +104,7 @@ public class LICPlan175 extends LICPlan {
         buffer.append("\nMoney Back Summary:");
         // Loops term/3 - 1 times, so term 15 prints payouts at entry age plus 3, 6, 9 and 12, and
         // maturity comes at plus 15.
-        for (int i = 1; i < (int) (pd.getTerm() / 3); i++) {
+        for (int i = 1; i < pd.getTerm() / 3; i++) {
             ageAtDIDR += 3;
             buffer.append("\n").append(Utilities.getFormatNumber(
                     (pd.getSA() * 0.15), 0)).append(" at age ").append(
@@ -136,7 +136,7 @@ public class LICPlan175 extends LICPlan {
         double cashFlow[] = new double[pd.getTerm() + 1];
         // Payouts fall at indexes 3, 6 and so on, stopping before the term index, which holds the
         // maturity amount.
-        for (int i = 1; i < (int) (pd.getTerm() / 3); i++) {
+        for (int i = 1; i < pd.getTerm() / 3; i++) {
             cashFlow[i * 3] = pd.getSA() * 0.15;
         }
         //2) Survival benefit goes into the last year,

@@ -274,7 +274,6 @@ public class LICPlan186 extends LICPlan{
 
     public double getIRR(PolicyDetail p, Date premiumDate) {
         double irr = 0.0;
-        int age = getAge(p.getDOC(), p.getPolicyMembers());
         // One cash-flow slot per year from 0 up to the term; maturity sits in the last slot.
         double flows[] = new double[p.getTerm()+1];
         int survival_benefit = getSurvivalBenefit(p,premiumDate);

@@ -151,7 +151,7 @@ public class LICPlan812 extends LICAnnuityPlan{
 	public int getGAAmount(final PolicyDetail detail,final Date untilDate){
 		final int perYearDeathBenefit = detail.getSA();
 		int polYrCompleted = Utilities.getAgeAtDate(detail.getDOC(), untilDate);
-		polYrCompleted = (int) Math.min(polYrCompleted, 5);
+		polYrCompleted = Math.min(polYrCompleted, 5);
 		return (int)Utilities.round( getGARate(detail)/1000.0 * polYrCompleted *perYearDeathBenefit, 0);
 	}
 	public int getBonusAmount(final PolicyDetail detail, final Date untilDate){
@@ -160,9 +160,8 @@ public class LICPlan812 extends LICAnnuityPlan{
 		// Example: 8 completed years gives 3 bonus years; 4 or fewer give 0.
 		polYrCompleted = Math.max(0, polYrCompleted- yearsBeforeBonus); //Bonus from 6th year,after 5 years
 		//Bonus is on Basic Sum Assured
-		final LICPlan812 plan = (LICPlan812) this;
-		double bonus,bonusrate = Bonus.getBonusRate("ENP", detail.getTerm());
-		return (int) Utilities.round(bonus = (polYrCompleted * bonusrate)/1000 * detail.getSA(), 0);
+		double bonusrate = Bonus.getBonusRate("ENP", detail.getTerm());
+		return (int) Utilities.round((polYrCompleted * bonusrate)/1000 * detail.getSA(), 0);
 	}
 	public int getFABAmount(final PolicyDetail detail, final Date untilDate){
 		return 0;

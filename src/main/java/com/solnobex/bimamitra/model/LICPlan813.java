@@ -66,7 +66,6 @@ public class LICPlan813 extends LICPlan{
 		int errCode=0; //success
 		final int multipleSA = 5000;
 		
-		final Date doc = new Date();
 		// The minimum 60000 and the 5000 multiple apply to the derived base SA, not the entered
 		// amount.
 		int annuityAmount = getBaseSumAssured(detail);
@@ -110,7 +109,7 @@ public class LICPlan813 extends LICPlan{
 			final int maturityAge = getAge(maturityDate, detail.getPolicyMembers());
 			final int msa = this.getMaturityAmount(getBaseSumAssured(detail));
 			
-			final int la = (int)this.getLAAmount(detail, maturityDate,false);
+			final int la = this.getLAAmount(detail, maturityDate,false);
 			final double totalSA = msa + la;
 			
 			summary.append("\nOn Maturity (at age "+String.valueOf(maturityAge) +" Yrs)");
@@ -192,9 +191,9 @@ public class LICPlan813 extends LICPlan{
 	}
 	public int getSAFromMSA(final PolicyDetail detail,
 			final Date untilDate,final int msa){
-		final double sa ,premiumRate = getBasicPremiumRate(getAge(detail.getDOC(), detail.getPolicyMembers()));
+		final double premiumRate = getBasicPremiumRate(getAge(detail.getDOC(), detail.getPolicyMembers()));
 		// Inverse of getBaseSumAssured without its rounding: rate 800 and MSA 12500 give 100000.
-		return (int) (sa = (premiumRate/1000) * msa * 10); 
+		return (int) ((premiumRate/1000) * msa * 10); 
 	}
 	/**
 	 * Example: 150000 gives 155250 and 400000 gives 418000; below 150000 the MSA equals the base

@@ -59,8 +59,8 @@ public class LICPlan89 extends LICPlan{
 			final int primaryAgeAtdoc = BasePlan.getAge(this.nearBirthday,phDob, forDate);
 			final Date jdob = policyMembers.getJointHolderDOB();
 			final int jointAgeAtdoc = BasePlan.getAge(this.nearBirthday,jdob,forDate);
-			final int minAge = (int)Math.min(primaryAgeAtdoc, jointAgeAtdoc);
-			final int maxAge = (int)Math.max(primaryAgeAtdoc, jointAgeAtdoc);
+			final int minAge = Math.min(primaryAgeAtdoc, jointAgeAtdoc);
+			final int maxAge = Math.max(primaryAgeAtdoc, jointAgeAtdoc);
 			int ageDiff = maxAge - minAge;
 			//Equivalent age is the younger age plus a loading for the age difference
 			int equivalentAge=0;

@@ -71,7 +71,7 @@ public class LICPlan93 extends LICPlan{
 		if(vestedBonus > 0) summary.append("\nBonus:" + vestedBonus);
 		if(fabAmount  > 0) summary.append("\nFAB:" + fabAmount);
 	
-		if(createIRR == true){
+		if(createIRR){
 			final double irr = getIRR(detail, maturityDate);
 			summary.append("\n\nIRR:" + Utilities.getFormatNumber(irr,2));
 		}

@@ -22,7 +22,7 @@ public class TermRider extends Rider{
 	}
 	
 	public int getMaxRiderAmount(PolicyDetail pd, Date dateOfValuation){
-		return (int) Math.min(pd.getSA(), 25 * 100000);
+		return Math.min(pd.getSA(), 25 * 100000);
 	}
 	
 	public int getMinRiderAmount(){
