@@ -720,7 +720,7 @@ public class PremiumCalculator extends Form implements CommandListener,
 	    // Selecting "Yes" here only computes values locally. The rider amount is actually taken in
 	    // validateRiders.
 	    if (rider7Choice.getSelectedIndex() != 0) {
-		Rider rider = Rider.getRider(7);
+		Rider rider = Rider.getRider(Rider.PREMIUM_WAIVER_CI_ID);
 		rider.getMaxRiderAmount(policyDetail, policyDetail.getDOC());
 	    }
 	} else if (i == rider2Choice) {
@@ -932,7 +932,7 @@ public class PremiumCalculator extends Form implements CommandListener,
 		// recognises "All" from the choice text and sets premiumAll.
 		if (modeStr.equalsIgnoreCase("All")) {
 		    // set mode 'Y'
-		    modeStr = Mode.getModeName('Y');
+		    modeStr = Mode.getModeName(Mode.YLY);
 		}
 		if (modeStr != null && modeStr.length() > 0) {
 		    policyDetail.setMode(Mode.getModeId(modeStr));
@@ -956,7 +956,7 @@ public class PremiumCalculator extends Form implements CommandListener,
 		return;
 	    }
 
-	    Rider rider = Rider.getRider(6);
+	    Rider rider = Rider.getRider(Rider.ACCIDENT_ID);
 	    int maxRiderSA =
 		rider.getMaxRiderAmount(policyDetail,
 					policyDetail.getDOC());
@@ -1078,7 +1078,7 @@ public class PremiumCalculator extends Form implements CommandListener,
 		    int riderId = Integer.parseInt((String) riderVec.elementAt(i));
 		    // Rider 6 is always shown whenever the plan lists it, without any age, term or PPT
 		    // check.
-		    if (riderId == 6) {
+		    if (riderId == Rider.ACCIDENT_ID) {
 		        // rider 6 - show the field always
 		        setRiderVisible(riderId, true);
 		    } else {
@@ -1162,15 +1162,15 @@ public class PremiumCalculator extends Form implements CommandListener,
 	    // get the rider amount
 	    double riderAmount = 0.0;
 	    try {
-	    if (riderId == 6) {
+	    if (riderId == Rider.ACCIDENT_ID) {
                 riderAmount = Double.parseDouble(rider6AmountField.getString());
-	    } else if (riderId == 1) {
+	    } else if (riderId == Rider.TERM_RIDER_ID) {
 		riderAmount = Double.parseDouble(rider1AmountField.getString());
-	    } else if (riderId == 5) {
+	    } else if (riderId == Rider.CONGENITAL_DISABILITY_ID) {
 		riderAmount = Double.parseDouble(rider5AmountField.getString());
-	    } else if (riderId == 3) {
+	    } else if (riderId == Rider.CRITICAL_ILLNESS_ID) {
 		riderAmount = Double.parseDouble(rider3AmountField.getString());
-	    } else if (riderId == 7) {
+	    } else if (riderId == Rider.PREMIUM_WAIVER_CI_ID) {
                 // Index 1 is "Yes", as appended in the constructor. For riders 7 and 2 the amount
                 // is the rider's maximum, not user input.
                 if (rider7Choice.getSelectedIndex() == 1) {
@@ -1178,7 +1178,7 @@ public class PremiumCalculator extends Form implements CommandListener,
 		    riderAmount =
 			rider.getMaxRiderAmount(policyDetail, policyDetail.getDOC());
 		}
-	    } else if (riderId == 2) {
+	    } else if (riderId == Rider.PREMIUM_WAIVER_ID) {
 		if (rider2Choice.getSelectedIndex() == 1) {
 		    Rider rider = Rider.getRider(riderId);
 		    riderAmount =

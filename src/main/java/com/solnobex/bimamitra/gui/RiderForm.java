@@ -70,17 +70,17 @@ public class RiderForm extends Form implements CommandListener{
                     String sSA  = String.valueOf(sumAssured);
                     // Ids 6, 1 and 3 become decimal text fields of up to 10 characters; id 2 gets
                     // no input, and any other id is skipped.
-                    if(riderId == 6){
+                    if(riderId == Rider.ACCIDENT_ID){
                         accidentSAField = new TextField("Accident SA",sSA,10,TextField.DECIMAL);
                         append(accidentSAField);
-                    }else if(riderId ==1){
+                    }else if(riderId == Rider.TERM_RIDER_ID){
                         termRiderField = new TextField("Term Rider",sSA,10,TextField.DECIMAL);
                         append(termRiderField);
-                    }else if (riderId == 2){
-                    }else if(riderId == 3){
+                    }else if (riderId == Rider.PREMIUM_WAIVER_ID){
+                    }else if(riderId == Rider.CRITICAL_ILLNESS_ID){
                         criticalIllnessSAField = new TextField("Critical Illness SA",sSA,10,TextField.DECIMAL);
                         append(criticalIllnessSAField);
-                    }else if(riderId ==7){
+                    }else if(riderId == Rider.PREMIUM_WAIVER_CI_ID){
                         ciPremiumWaiverChoice = new ChoiceGroup("CI Premium Waiver",Choice.POPUP);
                         ciPremiumWaiverChoice.append("No",null);
                         ciPremiumWaiverChoice.append("Yes",null);
@@ -128,21 +128,21 @@ public class RiderForm extends Form implements CommandListener{
                 // keeps it and is left off the policy.
                 double sumAssured = 0.0;
                 int riderId = Integer.parseInt((String)riderApplicables.elementAt(i));
-                if(riderId ==6){
+                if(riderId == Rider.ACCIDENT_ID){
                    if(accidentSAField != null && accidentSAField.getString() != null && !accidentSAField.getString().equals("")){
                        // Non-numeric text throws here; the catch reports it and returns false.
                        sumAssured = Double.parseDouble(accidentSAField.getString());
                    }
-                }else if(riderId ==1){
+                }else if(riderId == Rider.TERM_RIDER_ID){
                    if(termRiderField != null && termRiderField.getString() != null && !termRiderField.getString().equals("")){
                        sumAssured = Double.parseDouble(termRiderField.getString());
                    }
-                }else if (riderId == 2){
-                }else if(riderId ==3){
+                }else if (riderId == Rider.PREMIUM_WAIVER_ID){
+                }else if(riderId == Rider.CRITICAL_ILLNESS_ID){
                    if(criticalIllnessSAField != null && criticalIllnessSAField.getString() != null && !criticalIllnessSAField.getString().equals("")){
                        sumAssured = Double.parseDouble(criticalIllnessSAField.getString());
                    }
-                }else if(riderId ==7){
+                }else if(riderId == Rider.PREMIUM_WAIVER_CI_ID){
                    // Choosing "Yes" sets the waiver SA to the rider's maximum; "No" leaves it at
                    // 0.0.
                    if(ciPremiumWaiverChoice!= null && ciPremiumWaiverChoice.getSelectedIndex() == 1){

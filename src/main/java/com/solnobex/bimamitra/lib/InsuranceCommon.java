@@ -1,5 +1,7 @@
 package com.solnobex.bimamitra.lib;
 
+import com.solnobex.bimamitra.model.Mode;
+
 import java.util.Date;
 
 /**
@@ -44,7 +46,7 @@ public class InsuranceCommon {
 		if (from == null || to == null || from.getTime() >= to.getTime()) {
 			return 0;
 		}
-		if (mode == 'P') {
+		if (mode == Mode.SINGLE) {
 			return 1;
 		}
 		int count = 0;

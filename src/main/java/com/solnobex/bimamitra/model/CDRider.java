@@ -7,7 +7,7 @@ public class CDRider extends Rider {
 
 	public CDRider() {
 		// Rider id 5; premium rows are read from the shared rider CSV.
-		super(5);
+		super(Rider.CONGENITAL_DISABILITY_ID);
 		this.resourcePath = "/res/RiderPremium.csv";
 	}
 

@@ -14,7 +14,7 @@ public class CIPWBRider extends Rider {
     private CIRider ciRider = new CIRider();
 
     public CIPWBRider(){
-        super(7);
+        super(Rider.PREMIUM_WAIVER_CI_ID);
         resourcePath="/res/CIPWBRiderPremium.csv";
     }
     
@@ -47,7 +47,7 @@ public class CIPWBRider extends Rider {
                     RiderDetail rd = (RiderDetail)pm.getRiders().elementAt(j);
                     // Only riders with id 1 or 6 on the primary holder are added to the cover
                     // amount; every other rider on that member is skipped.
-                    if( rd.riderId == 1 || rd.riderId== 6)  {
+                    if( rd.riderId == TERM_RIDER_ID || rd.riderId == ACCIDENT_ID)  {
                         Rider rider = Rider.getRider(rd.getRiderId());
                         double rPremium = rider.getRiderPremium(aPolicyDetail,rd, aDate);
                         // Each rider's modal premium is annualised with the policy mode and

@@ -10,7 +10,7 @@ import java.util.Vector;
 public class CIRider extends Rider {
 
     public CIRider(){
-        super(3);
+        super(Rider.CRITICAL_ILLNESS_ID);
         resourcePath="/res/CIRiderPremium.csv";
     }
 

@@ -8,7 +8,7 @@ import java.util.Vector;
 public class DABRider extends Rider {
 
 	public DABRider() {
-		super(6);
+		super(Rider.ACCIDENT_ID);
 	}
 
 	@Override

@@ -888,7 +888,7 @@ public abstract class LICPlan extends Plan
             SUC += Math.max(0, SUC - (int)policy.getPremium());
         }
 
-        SUC += (int)(policy.getRiderSA(PolicyMember.PRIMARY_HOLDER, 1));
+        SUC += (int)(policy.getRiderSA(PolicyMember.PRIMARY_HOLDER, Rider.TERM_RIDER_ID));
         return SUC;
     }
     /**
@@ -1356,13 +1356,13 @@ public abstract class LICPlan extends Plan
         
         if (loyaltyAmt == 0 && policy.getLoyaltyRate() > 0)
         {
-            if (policy.getLoyaltyBasedOn() == 'M' || policy.getLoyaltyBasedOn() == 'S')
+            if (policy.getLoyaltyBasedOn() == Loyalty.BASED_ON_MSA || policy.getLoyaltyBasedOn() == Loyalty.BASED_ON_SA)
             {
                 int yearsCompleted = getYearCompleted(policy, forDate);
                 loyaltyAmount = (int) Utilities.round(
                         (policy.getLoyaltyRate() * policy.getSA() / 1000.0) * yearsCompleted, 0);
             }
-            else if (policy.getLoyaltyBasedOn() == 'P')
+            else if (policy.getLoyaltyBasedOn() == Loyalty.BASED_ON_PREMIUM)
             {
                 double dPrem = getPremiumWithoutRider(policy, policy.getDOC());
 

@@ -52,7 +52,7 @@ public class LICPlan149 extends LICPlan{
 	@Override
 	public int getMaxValidRiderAmount(PolicyDetail pd, int riderCode){
 		switch(riderCode){
-		case 6:
+		case Rider.ACCIDENT_ID:
 			return 500000;
 		}
 		return super.getMaxValidRiderAmount(pd, riderCode);
@@ -88,7 +88,7 @@ public class LICPlan149 extends LICPlan{
 	public double accidentRebate(PolicyDetail pd){
 		double rebate = 0.0;
 		// Only the part of the SA above the rider 6 cover earns the rebate, floored at zero.
-		int adbBasicSA = Math.max(0, pd.getSA()-(int)pd.getRiderSA(PolicyMember.PRIMARY_HOLDER, 6));
+		int adbBasicSA = Math.max(0, pd.getSA()-(int)pd.getRiderSA(PolicyMember.PRIMARY_HOLDER, Rider.ACCIDENT_ID));
 		if(adbBasicSA > 0){
 			if(pd.getPPT() >= 5 && pd.getPPT() <= 9)
 				rebate = -2.25;

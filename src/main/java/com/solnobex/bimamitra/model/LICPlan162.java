@@ -182,8 +182,8 @@ public class LICPlan162 extends LICPlan {
 	@Override
 	public Vector getLoyaltyApplicable(){
 		Vector<String> loyaltyApp = new Vector<String>();
-		loyaltyApp.addElement(Loyalty.getLoyaltyBasedOnName('S'));
-		loyaltyApp.addElement(Loyalty.getLoyaltyBasedOnName('P'));
+		loyaltyApp.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_SA));
+		loyaltyApp.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_PREMIUM));
 		return loyaltyApp;
 	}
 }

@@ -154,9 +154,9 @@ public class LICPlan165 extends LICPlan {
 	@Override
 	public Vector getLoyaltyApplicable(){
 		Vector<String> loyaltyApplicable = new Vector<String>();
-		loyaltyApplicable.addElement(Loyalty.getLoyaltyBasedOnName('M'));
-		loyaltyApplicable.addElement(Loyalty.getLoyaltyBasedOnName('P'));
-		loyaltyApplicable.addElement(Loyalty.getLoyaltyBasedOnName('S'));
+		loyaltyApplicable.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_MSA));
+		loyaltyApplicable.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_PREMIUM));
+		loyaltyApplicable.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_SA));
 		return loyaltyApplicable;
 	}
 	public int getLAAmount(PolicyDetail policy, Date forDate, boolean includeBonus) {
@@ -165,8 +165,8 @@ public class LICPlan165 extends LICPlan {
 		// From 10 completed years on, the inherited loyalty addition is used. Shorter durations
 		// get 25 per thousand of MSA for each year completed.
 		if(entryAge >= 10){
-			if(policy.getLoyaltyBasedOn() == 'S' 
-					|| policy.getLoyaltyBasedOn() == 'P' ){
+			if(policy.getLoyaltyBasedOn() == Loyalty.BASED_ON_SA 
+					|| policy.getLoyaltyBasedOn() == Loyalty.BASED_ON_PREMIUM ){
 				LA = super.getLAAmount(policy, forDate, includeBonus);
 			}else{
 				// loyalty addition is computed on the maturity sum assured instead of the SA

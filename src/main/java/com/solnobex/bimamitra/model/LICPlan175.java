@@ -172,8 +172,8 @@ public class LICPlan175 extends LICPlan {
      */
     public Vector getLoyaltyApplicable() {
         Vector v = new Vector();
-        v.addElement(Loyalty.getLoyaltyBasedOnName('S'));
-        v.addElement(Loyalty.getLoyaltyBasedOnName('P'));
+        v.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_SA));
+        v.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_PREMIUM));
         return v;
     }
 }

@@ -120,7 +120,7 @@ public class LICPlan178 extends LICPlan {
 
     public int getMaxValidRiderAmount(PolicyDetail pd, int ridercode) {
         int maxAmount = super.getMaxValidRiderAmount(pd, ridercode);
-        if (ridercode == 6) {
+        if (ridercode == Rider.ACCIDENT_ID) {
             int insuredAge = getAge(pd.getDOC(), pd.getPolicyMembers());
             // Rider not allowed for single premium or for lives aged 18 or less
             if (pd.getMode() == Mode.SINGLE || insuredAge <= 18) {

@@ -162,8 +162,8 @@ public class LICPlan179 extends LICPlan
 	public Vector getLoyaltyApplicable()
 	{
 		Vector v = new Vector();
-		v.addElement(Loyalty.getLoyaltyBasedOnName('S'));
-		v.addElement(Loyalty.getLoyaltyBasedOnName('P'));
+		v.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_SA));
+		v.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_PREMIUM));
 		return v;
 	}
 	

@@ -303,7 +303,7 @@ public class LICPlan186 extends LICPlan{
             total_payout=0;
         }else{
             // Status L, R or E pays nothing even at maturity.
-            if (status == 'L' || status == 'R' || status == 'E') {
+            if (status == PolicyStatus.LAPSED || status == PolicyStatus.REDUCED_PAID_UP || status == PolicyStatus.EXTENDED_CLAIM_CONCESSION) {
                 total_payout = 0;
             } else {
                 int pp = (int) getPremiumsPaid(p,premiumDate);

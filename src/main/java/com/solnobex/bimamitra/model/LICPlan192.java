@@ -137,7 +137,7 @@ public class LICPlan192 extends LICPlan {
         if(policy_year != p.getTerm()){
             total_payout=0;
         }else{
-            if (status == 'L' || status == 'R' || status == 'E') {
+            if (status == PolicyStatus.LAPSED || status == PolicyStatus.REDUCED_PAID_UP || status == PolicyStatus.EXTENDED_CLAIM_CONCESSION) {
                 total_payout = 0;
             } else {
                 int bb = getBonusAmount(p,premiumDate);

@@ -122,8 +122,8 @@ public class LICPlan807 extends LICPlan {
 	}   
 	public Vector getLoyaltyApplicable(){
 		Vector result = new Vector();
-		result.addElement(Loyalty.getLoyaltyBasedOnName('P'));
-		result.addElement(Loyalty.getLoyaltyBasedOnName('S'));
+		result.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_PREMIUM));
+		result.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_SA));
 		return result;
 	}	    
 	public int isAgeValid(PolicyDetail polDtl) {    

@@ -111,8 +111,8 @@ public class LICPlan808 extends LICPlan {
 	}
 	public Vector getLoyaltyApplicable(){
 		Vector result = new Vector();
-		result.addElement(Loyalty.getLoyaltyBasedOnName('M'));
-		result.addElement(Loyalty.getLoyaltyBasedOnName('S'));
+		result.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_MSA));
+		result.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_SA));
 		return result;
 	}
 	/**
@@ -153,7 +153,7 @@ public class LICPlan808 extends LICPlan {
 			int sa = polDtl.getSA();
 			try{
 				//Change SA to Basic Sum for computing LA when Loyalty is M.
-				if (polDtl.getLoyaltyBasedOn() == 'M'){
+				if (polDtl.getLoyaltyBasedOn() == Loyalty.BASED_ON_MSA){
 				  polDtl.setSA(computeBasicSum(polDtl));
 				}
 				// The base call is always given DOC plus one year rather than asOnDate.

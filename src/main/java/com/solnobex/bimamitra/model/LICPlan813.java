@@ -91,8 +91,8 @@ public class LICPlan813 extends LICPlan{
 		// Benefit is paid only when completed years equal the term exactly; other dates give 0.
 		final int pyc = Plan.getAge(false, detail.getDOC(), untilDate);
 		if(pyc ==detail.getTerm()){
-			if(policyStatus == 'L' || policyStatus == 'R'
-					|| policyStatus == 'E'){
+			if(policyStatus == PolicyStatus.LAPSED || policyStatus == PolicyStatus.REDUCED_PAID_UP
+					|| policyStatus == PolicyStatus.EXTENDED_CLAIM_CONCESSION){
 				survivalBenefit = 0;
 			}else{
 				survivalBenefit = getMaturityAmount(getBaseSumAssured(detail)) 
@@ -136,7 +136,7 @@ public class LICPlan813 extends LICPlan{
 	
 	public Vector getLoyaltyApplicable(){
 		final Vector loyaltyChoice = new Vector();
-		loyaltyChoice.addElement(Loyalty.getLoyaltyBasedOnName('M'));
+		loyaltyChoice.addElement(Loyalty.getLoyaltyBasedOnName(Loyalty.BASED_ON_MSA));
 		return loyaltyChoice;
 	}
 	private int getBaseSumAssured(final PolicyDetail detail){
@@ -167,7 +167,7 @@ public class LICPlan813 extends LICPlan{
 		final int sa = detail.getSA();
 		try{
 			
-			if(detail.getLoyaltyBasedOn() == 'M'){
+			if(detail.getLoyaltyBasedOn() == Loyalty.BASED_ON_MSA){
 				detail.setSA(getMaturityAmount(getBaseSumAssured(detail)));
 			}
 			// Passes a date one year after commencement, not untilDate, to the superclass.

@@ -104,8 +104,8 @@ public class LICPlan93 extends LICPlan{
 		final char policyStatus = getPolicyStatus(detail, poldate);
 		final int pyc = Plan.getAge(false, detail.getDOC(), poldate);
 		if(pyc ==detail.getTerm()){
-			if(policyStatus == 'L' || policyStatus == 'R'
-					|| policyStatus == 'E'){
+			if(policyStatus == PolicyStatus.LAPSED || policyStatus == PolicyStatus.REDUCED_PAID_UP
+					|| policyStatus == PolicyStatus.EXTENDED_CLAIM_CONCESSION){
 				survivalAmount = 0;
 			}else{
 				int vestedBonus = getVestedBonus(detail,poldate);

@@ -23,11 +23,11 @@ public class Loyalty
 	public static String getLoyaltyBasedOnName(char id)
 	{
 		String name = null;
-		if (id == 'M')
+		if (id == BASED_ON_MSA)
 			name = "Maturity SA";
-		else if (id == 'P')
+		else if (id == BASED_ON_PREMIUM)
 			name = "% of Premium";
-		if (id == 'S')
+		if (id == BASED_ON_SA)
 			name = "SA";
 		return name;
 
@@ -41,11 +41,11 @@ public class Loyalty
 	{
 
 		if (name.equalsIgnoreCase("MATURITY SA"))
-			return 'M';
+			return BASED_ON_MSA;
 		else if (name.equalsIgnoreCase("% of Premium"))
-			return 'P';
+			return BASED_ON_PREMIUM;
 		else if (name.equalsIgnoreCase("SA"))
-			return 'S';
+			return BASED_ON_SA;
 		return 0;
 
 	}

@@ -16,7 +16,7 @@ import java.util.Vector;
 public class PWBRider extends Rider {
 	public PWBRider()
 	{
-		super(2);
+		super(Rider.PREMIUM_WAIVER_ID);
 		this.resourcePath="/res/PWBRiderPremium.csv";
 	}
 	
