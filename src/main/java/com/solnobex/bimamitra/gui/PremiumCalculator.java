@@ -978,39 +978,38 @@ public class PremiumCalculator extends Form implements CommandListener,
     public void computePremium() {
         if (this.plan != null) {
             boolean premiumAll = false;
-	    PolicyDetail pdt = policyDetail;
 	    // validate the member
 	    Vector errorVec = new Vector();
 
-	    int err = plan.isMemberValid(pdt);
+	    int err = plan.isMemberValid(policyDetail);
 	    if (err > 0) {
 		errorVec.addElement(String.valueOf(err));
 	    }
 
 	    // validate the age
-	    err = plan.isAgeValid(pdt);
+	    err = plan.isAgeValid(policyDetail);
 	    if (err > 0) {
 	        errorVec.addElement(String.valueOf(err));
 	    }
 
-	    err = plan.isTermValid(pdt);
+	    err = plan.isTermValid(policyDetail);
 	    if (err > 0) {
 	        errorVec.addElement(String.valueOf(err));
 	    }
 
-	    err = plan.isPPTValid(pdt);
+	    err = plan.isPPTValid(policyDetail);
 	    if (err > 0) {
 	        errorVec.addElement(String.valueOf(err));
 	    }
 
 	    // validate the mode
-	    err = plan.isModeValid(pdt);
+	    err = plan.isModeValid(policyDetail);
 	    if (err > 0) {
 	        errorVec.addElement(String.valueOf(err));
 	    }
 
 	    // validate the sa
-	    err = plan.isSAValid(pdt);
+	    err = plan.isSAValid(policyDetail);
 	    if (err > 0) {
 	        errorVec.addElement(String.valueOf(err));
 	    }

@@ -40,14 +40,11 @@ public class Commission {
             commissionRate = calcLongPayRate(aPD, asOnDate, haveBonus);
         } else if (aPD.getPlanId()==102){
             // PPT 2 to 9 matches neither branch, so the rate stays at 0 for those terms.
-            boolean createBusiness = haveBonus;
-            Date agreementDate = asOnDate;
-            PolicyDetail policyDetail = aPD;
             double rebateRate = 0.0;
             // The policy year is counted from 1: whole years elapsed since DOC at asOnDate, plus
             // 1. For example, a date 2 years and 3 months after DOC is year 3.
-            int actualPolicyYear = Utilities.getAgeAtDate(policyDetail.getDOC(), agreementDate)+1;
-            if (policyDetail.getPPT()>=10){
+            int actualPolicyYear = Utilities.getAgeAtDate(aPD.getDOC(), asOnDate)+1;
+            if (aPD.getPPT()>=10){
                 if(actualPolicyYear==1){
                     rebateRate = 0.15;
                 } else if (actualPolicyYear==2 || actualPolicyYear==3){
@@ -55,7 +52,7 @@ public class Commission {
                 } else {
                     rebateRate = 0.05;
                 }
-            } else if (policyDetail.getPPT()==1){
+            } else if (aPD.getPPT()==1){
                 if(actualPolicyYear==1){
                     rebateRate = 0.02;
                 } else {
@@ -64,7 +61,7 @@ public class Commission {
             }
 
             // For example, a 12-year PPT in year 1 with the flag set gives 0.15 * 0.40 = 0.06.
-            if ((actualPolicyYear==1)&&(policyDetail.getPPT()>1 )&& createBusiness){
+            if ((actualPolicyYear==1)&&(aPD.getPPT()>1 )&& haveBonus){
                 rebateRate = rebateRate * 0.40;
             }
             commissionRate = rebateRate;
@@ -89,20 +86,17 @@ public class Commission {
         } else if (aPD.getPlanId()==162){
             commissionRate = calcTieredRate(aPD, asOnDate, haveBonus);
         } else if (aPD.getPlanId()==164){
-            boolean createBusiness = haveBonus;
-            Date agreementDate = asOnDate;
-            PolicyDetail policyDetail = aPD;
             double rebateRate = 0.0;
-            int actualPolicyYear = Utilities.getAgeAtDate(policyDetail.getDOC(), agreementDate)+1;
+            int actualPolicyYear = Utilities.getAgeAtDate(aPD.getDOC(), asOnDate)+1;
             // PPT 2 to 4 is not covered and gets 0. Compared with calcTieredRate, the 10 to 14
             // band here starts at 0.15 in year 1 instead of 0.20.
-            if (policyDetail.getPPT()>=5 && policyDetail.getPPT()<=9){
+            if (aPD.getPPT()>=5 && aPD.getPPT()<=9){
                 if(actualPolicyYear==1){
                     rebateRate = 0.10;
                 } else {
                     rebateRate = 0.05;
                 }
-            } else if (policyDetail.getPPT()>=10 && policyDetail.getPPT()<=14){
+            } else if (aPD.getPPT()>=10 && aPD.getPPT()<=14){
                 if(actualPolicyYear==1){
                     rebateRate = 0.15;
                 } else if (actualPolicyYear==2 || actualPolicyYear==3){
@@ -110,7 +104,7 @@ public class Commission {
                 } else {
                     rebateRate = 0.05;
                 }
-            } else if (policyDetail.getPPT()>=15){
+            } else if (aPD.getPPT()>=15){
                 if(actualPolicyYear==1){
                     rebateRate = 0.25;
                 } else if (actualPolicyYear==2 || actualPolicyYear==3){
@@ -118,7 +112,7 @@ public class Commission {
                 } else {
                     rebateRate = 0.05;
                 }
-            } else if (policyDetail.getPPT()==1){
+            } else if (aPD.getPPT()==1){
                 if(actualPolicyYear==1){
                     rebateRate = 0.02;
                 } else {
@@ -126,7 +120,7 @@ public class Commission {
                 }
             }
 
-            if ((actualPolicyYear==1)&&(policyDetail.getPPT()>1 )&& createBusiness){
+            if ((actualPolicyYear==1)&&(aPD.getPPT()>1 )&& haveBonus){
                 rebateRate = rebateRate * 0.40;
             }
             commissionRate = rebateRate;
@@ -143,14 +137,11 @@ public class Commission {
         } else if (aPD.getPlanId()==178){
             commissionRate = calcTieredRate(aPD, asOnDate, haveBonus);
         } else if (aPD.getPlanId()==179){
-            boolean createBusiness = haveBonus;
-            Date agreementDate = asOnDate;
-            PolicyDetail policyDetail = aPD;
             double rebateRate = 0.0;
-            int actualPolicyYear = Utilities.getAgeAtDate(policyDetail.getDOC(), agreementDate)+1;
+            int actualPolicyYear = Utilities.getAgeAtDate(aPD.getDOC(), asOnDate)+1;
             // Only PPT 10 or more earns a rate; both bands use 0.15, 0.075, then 0.05. Single pay
             // and PPT under 10 get 0.
-            if (policyDetail.getPPT()>=10 && policyDetail.getPPT()<=14){
+            if (aPD.getPPT()>=10 && aPD.getPPT()<=14){
                 if(actualPolicyYear==1){
                     rebateRate = 0.15;
                 } else if (actualPolicyYear==2 || actualPolicyYear==3){
@@ -158,7 +149,7 @@ public class Commission {
                 } else {
                     rebateRate = 0.05;
                 }
-            } else if (policyDetail.getPPT()>=15){
+            } else if (aPD.getPPT()>=15){
                 if(actualPolicyYear==1){
                     rebateRate = 0.15;
                 } else if (actualPolicyYear==2 || actualPolicyYear==3){
@@ -168,7 +159,7 @@ public class Commission {
                 }
             }
 
-            if ((actualPolicyYear==1)&&(policyDetail.getPPT()>1 )&& createBusiness){
+            if ((actualPolicyYear==1)&&(aPD.getPPT()>1 )&& haveBonus){
                 rebateRate = rebateRate * 0.40;
             }
             commissionRate = rebateRate;
@@ -177,19 +168,16 @@ public class Commission {
         } else if (aPD.getPlanId()==185){
             commissionRate = calcTieredRate(aPD, asOnDate, haveBonus);
         } else if (aPD.getPlanId()==186){
-            boolean createBusiness = haveBonus;
-            Date agreementDate = asOnDate;
-            PolicyDetail policyDetail = aPD;
             double rebateRate = 0.0;
-            int actualPolicyYear = Utilities.getAgeAtDate(policyDetail.getDOC(), agreementDate)+1;
+            int actualPolicyYear = Utilities.getAgeAtDate(aPD.getDOC(), asOnDate)+1;
             // Only PPT 2 to 9 earns a rate; any other PPT, including single pay, gets 0.
-            if (policyDetail.getPPT()>=2 && policyDetail.getPPT()<=4){
+            if (aPD.getPPT()>=2 && aPD.getPPT()<=4){
                 if(actualPolicyYear==1){
                     rebateRate = 0.04;
                 } else {
                     rebateRate = 0.0225;
                 }
-            } else if (policyDetail.getPPT()>=5 && policyDetail.getPPT()<=9){
+            } else if (aPD.getPPT()>=5 && aPD.getPPT()<=9){
                 if(actualPolicyYear==1){
                     rebateRate = 0.075;
                 } else {
@@ -197,7 +185,7 @@ public class Commission {
                 }
             }
 
-            if ((actualPolicyYear==1)&&(policyDetail.getPPT()>1 )&& createBusiness){
+            if ((actualPolicyYear==1)&&(aPD.getPPT()>1 )&& haveBonus){
                 rebateRate = rebateRate * 0.40;
             }
             commissionRate = rebateRate;
@@ -208,30 +196,24 @@ public class Commission {
         } else if (aPD.getPlanId()==192){
             commissionRate = calcTieredRate(aPD, asOnDate, haveBonus);
         } else if (aPD.getPlanId()==902){
-            boolean createBusiness = haveBonus;
-            Date agreementDate = asOnDate;
-            PolicyDetail policyDetail = aPD;
             // The rate does not depend on PPT here, so even single pay gets the 0.10 or 0.05 rate.
             double rebateRate;
-            int actualPolicyYear = Utilities.getAgeAtDate(aPD.getDOC(), agreementDate)+1;
+            int actualPolicyYear = Utilities.getAgeAtDate(aPD.getDOC(), asOnDate)+1;
             if(actualPolicyYear==1){
                 rebateRate = 0.10;
             } else {
                 rebateRate = 0.05;
             }
 
-            if ((actualPolicyYear==1)&&(policyDetail.getPPT()>1 )&& createBusiness){
+            if ((actualPolicyYear==1)&&(aPD.getPPT()>1 )&& haveBonus){
                 rebateRate = rebateRate * 0.40;
             }
             commissionRate = rebateRate;
         } else if (aPD.getPlanId()==802){
-            boolean createBusiness = haveBonus;
-            Date agreementDate = asOnDate;
-            PolicyDetail policyDetail = aPD;
             double rebateRate = 0.0;
-            int actualPolicyYear = Utilities.getAgeAtDate(policyDetail.getDOC(), agreementDate)+1;
+            int actualPolicyYear = Utilities.getAgeAtDate(aPD.getDOC(), asOnDate)+1;
             // PPT of 5 or more gets 0.
-            if (policyDetail.getPPT()>=2 && policyDetail.getPPT()<=4){
+            if (aPD.getPPT()>=2 && aPD.getPPT()<=4){
                 if(actualPolicyYear==1){
                     rebateRate = 0.065;
                 } else if (actualPolicyYear==2 || actualPolicyYear==3){
@@ -239,7 +221,7 @@ public class Commission {
                 } else {
                     rebateRate = 0.025;
                 }
-            } else if (policyDetail.getPPT()==1){
+            } else if (aPD.getPPT()==1){
                 if(actualPolicyYear==1){
                     rebateRate = 0.02;
                 } else {
@@ -247,7 +229,7 @@ public class Commission {
                 }
             }
 
-            if ((actualPolicyYear==1)&&(policyDetail.getPPT()>1 )&& createBusiness){
+            if ((actualPolicyYear==1)&&(aPD.getPPT()>1 )&& haveBonus){
                 rebateRate = rebateRate * 0.40;
             }
             commissionRate = rebateRate;
@@ -264,20 +246,17 @@ public class Commission {
         } else if (aPD.getPlanId()==810){
             commissionRate = calcSinglePptRate(aPD, asOnDate);
         } else if (aPD.getPlanId()==812){
-            boolean createBusiness = haveBonus;
-            Date agreementDate = asOnDate;
-            PolicyDetail policyDetail = aPD;
             double rebateRate;
-            int actualPolicyYear = Utilities.getAgeAtDate(aPD.getDOC(), agreementDate)+1;
+            int actualPolicyYear = Utilities.getAgeAtDate(aPD.getDOC(), asOnDate)+1;
              // The rate depends on the mode rather than on PPT: single premium gets 0.02 in year 1
              // and 0 afterwards, and every other mode gets 0.075 in year 1 and 0.02 afterwards.
              if(actualPolicyYear==1){
-                  if(policyDetail.getMode()!=Mode.SINGLE )
+                  if(aPD.getMode()!=Mode.SINGLE )
                    rebateRate = 0.075;
                   else
                    rebateRate = 0.02;       
             }else{
-                 if(policyDetail.getMode()==Mode.SINGLE)
+                 if(aPD.getMode()==Mode.SINGLE)
                 rebateRate = 0.0;
                  else
                       rebateRate = 0.02;             
@@ -285,7 +264,7 @@ public class Commission {
 
             // Unlike the other plans, the flag removes the first-year rate entirely instead of
             // scaling it by 0.40.
-            if ((actualPolicyYear==1)&&(policyDetail.getPPT()>1 )&& createBusiness){
+            if ((actualPolicyYear==1)&&(aPD.getPPT()>1 )&& haveBonus){
                 rebateRate = 0.0;
             }
             commissionRate = rebateRate;
