@@ -6,6 +6,7 @@ import com.solnobex.bimamitra.model.Member;
 import com.solnobex.bimamitra.model.Mode;
 import com.solnobex.bimamitra.model.Plan;
 import com.solnobex.bimamitra.model.PolicyDetail;
+import com.solnobex.bimamitra.model.PolicyField;
 
 import java.util.Date;
 import java.util.Vector;
@@ -50,7 +51,7 @@ public class MaturityForm extends Form implements CommandListener,
 		dobField = new DateField("DOB", DateField.DATE);
 		append(dobField);
 
-		String caption = plan.getCaption(0, policy);
+		String caption = plan.getCaption(PolicyField.AGE, policy);
 		ageField = new TextField(caption, "", 2, TextField.NUMERIC);
 		append(ageField);
 
@@ -209,7 +210,7 @@ public class MaturityForm extends Form implements CommandListener,
 				int term = age + Integer.parseInt((String)terms.elementAt(i));
 				terms.setElementAt(String.valueOf(term), i);
 			}
-			String caption = plan.getCaption(1, policy);
+			String caption = plan.getCaption(PolicyField.TERM, policy);
 			matAgeField.setLabel(caption);
 		} catch(Exception e) {
 			

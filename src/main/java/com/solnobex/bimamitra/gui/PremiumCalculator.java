@@ -12,6 +12,7 @@ import com.solnobex.bimamitra.model.Member;
 import com.solnobex.bimamitra.model.Mode;
 import com.solnobex.bimamitra.model.Plan;
 import com.solnobex.bimamitra.model.PolicyDetail;
+import com.solnobex.bimamitra.model.PolicyField;
 import com.solnobex.bimamitra.model.PolicyMember;
 import com.solnobex.bimamitra.model.Rider;
 import com.solnobex.bimamitra.model.RiderDetail;
@@ -39,7 +40,7 @@ public class PremiumCalculator extends Form implements CommandListener,
     private Displayable previousScreen;
 
     /**
-    PlanDetail object
+    Plan object
      */
     private Plan plan;
 
@@ -101,7 +102,7 @@ public class PremiumCalculator extends Form implements CommandListener,
     private TextField pptField;
 
     /**
-    ChoiceGrop ModeChoice
+    Mode ChoiceGroup
      */
     private ChoiceGroup modeChoice;
 
@@ -221,7 +222,7 @@ public class PremiumCalculator extends Form implements CommandListener,
         primaryDobField = new DateField("DOB", DateField.DATE);
         append(primaryDobField);
 	// Caption indices 0, 9, 10, 1 and 2 are passed to plan.getCaption for the labels.
-	String primAge = plan.getCaption(0, policyDetail);
+	String primAge = plan.getCaption(PolicyField.AGE, policyDetail);
         primaryAgeField =
 	    new TextField(primAge, "", 2,
                       TextField.NUMERIC);
@@ -241,11 +242,11 @@ public class PremiumCalculator extends Form implements CommandListener,
 
         // create proposer DOB field
         proposerDobField = new DateField("Proposer DOB", DateField.DATE);
-	String propAge = plan.getCaption(9, policyDetail);
+	String propAge = plan.getCaption(PolicyField.PROPOSER_AGE, policyDetail);
         proposerAgeField = new TextField(propAge, "", 2, TextField.NUMERIC);
 
         childDobField = new DateField("Child DOB", DateField.DATE);
-	String childAge = plan.getCaption(10, policyDetail);
+	String childAge = plan.getCaption(PolicyField.CHILD_AGE, policyDetail);
         childAgeField = new TextField(childAge, "", 2,
                                       TextField.NUMERIC);
 
@@ -815,7 +816,7 @@ public class PremiumCalculator extends Form implements CommandListener,
 	    // user entry.
 	    if (termVec.size() != 1) {
 		String termCaption =
-                    plan.getCaption(1, policyDetail);
+                    plan.getCaption(PolicyField.TERM, policyDetail);
                 termField.setLabel(termCaption);
                 setItemVisible(termField, true);
             } else {
@@ -868,7 +869,7 @@ public class PremiumCalculator extends Form implements CommandListener,
 			    refreshModes();
 			} else {
 			    String pptCaption =
-                                plan.getCaption(2, policyDetail);
+                                plan.getCaption(PolicyField.PPT, policyDetail);
                             pptField.setLabel(pptCaption);
                             setItemVisible(pptField, true);
 			}

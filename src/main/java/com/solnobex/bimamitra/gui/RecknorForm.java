@@ -2,6 +2,7 @@ package com.solnobex.bimamitra.gui;
 
 import com.solnobex.bimamitra.model.DisplayManager;
 import com.solnobex.bimamitra.model.Plan;
+import com.solnobex.bimamitra.model.PolicyField;
 
 import java.util.Timer;
 
@@ -31,7 +32,7 @@ public class RecknorForm extends Form implements CommandListener {
 		this.previousDisplayable = previousDisplayable;
 		this.plan = plan;
 
-		String caption = plan.getCaption(0, null);
+		String caption = plan.getCaption(PolicyField.AGE, null);
 		// Numeric field of at most 2 digits, so the first value passed on is never above 99.
 		captionField = new TextField(caption, "", 2, TextField.NUMERIC);
 		append(captionField);

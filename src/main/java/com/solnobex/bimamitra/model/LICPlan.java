@@ -1008,7 +1008,7 @@ public abstract class LICPlan extends Plan
         String caption = "";
 
         switch (index) {
-        case 0:
+        case PolicyField.AGE:
             String s = Utilities.ConvertListToShortString(getAge());
 
             if (s == "")
@@ -1018,7 +1018,7 @@ public abstract class LICPlan extends Plan
                         ")").toString();
 
             break;
-        case 1:
+        case PolicyField.TERM:
             if (isAgeValid(policy) != 0) {
                 caption = "Term";
             } else {
@@ -1036,7 +1036,7 @@ public abstract class LICPlan extends Plan
                               append(")").toString();
             }
             break;
-        case 2:
+        case PolicyField.PPT:
             if (isAgeValid(policy) != 0) {
                 caption = "PPT";
             } else {
@@ -1052,10 +1052,10 @@ public abstract class LICPlan extends Plan
                               append(")").toString();
             }
             break;
-        case 9:
+        case PolicyField.PROPOSER_AGE:
             caption = getEntryAgeCaption();
             break;
-        case 10:
+        case PolicyField.CHILD_AGE:
             caption = "Child Age (0..17)";
         }
 
