@@ -843,7 +843,9 @@ public class Utilities {
 	public static boolean isBluetoothAPIAccessable() {
 		getBluetoothApiVer();
 		localDeviceExists();
-		return obexExists();
+		int bobexExists = (!obexExists()  ? 0 : 1 );
+		boolean rett = (bobexExists == 1 ? true : false);
+		return rett; 
 		}
 
 	public static boolean localDeviceExists() {
